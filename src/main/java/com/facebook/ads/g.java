@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Adds no methods to h.
+ */
+public interface g extends h {
+}

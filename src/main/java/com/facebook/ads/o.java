@@ -1,0 +1,31 @@
+package com.facebook.ads;
+
+import unnamed.HeightOption;
+
+/**
+ * Enum used to specify a height of 100 or 120.
+ */
+public enum o {
+
+    HEIGHT_100(HeightOption.HEIGHT_100),
+
+    HEIGHT_120(HeightOption.HEIGHT_120);
+
+    /**
+     * Reverses the mapping; any other option, HEIGHT_300 and HEIGHT_400 included, gives null.
+     */
+    static o a(HeightOption internal) {
+        if (internal == HeightOption.HEIGHT_100) {
+            return o.HEIGHT_100;
+        } else if (internal == HeightOption.HEIGHT_120) {
+            return o.HEIGHT_120;
+        }
+        return null;
+    }
+
+    o(HeightOption internalHeight) {
+        this.a = internalHeight;
+    }
+
+    final HeightOption a;
+}

@@ -1,0 +1,93 @@
+package com.lanlador.mylibrary.wheelview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.playandwin.game.R;
+
+import java.util.List;
+
+import unnamed.LuckyWheelListener;
+import unnamed.WheelAttrs;
+import unnamed.WheelItem;
+
+/**
+ * Compound view that inflates a wheel and an arrow image, then styles both from XML attributes.
+ */
+public class LuckyWheel extends FrameLayout {
+
+
+    public WheelView wheelView;
+    private ImageView arrowImage;
+
+    public LuckyWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Inflation must run before applyAttributes, which writes to the wheel and arrow it finds.
+        initViews();
+        applyAttributes(attrs);
+    }
+
+    public LuckyWheel(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initViews();
+        applyAttributes(attrs);
+    }
+
+
+
+
+
+    private void initViews() {
+        inflate(getContext(), R.layout.lucky_wheel_layout, this);
+        wheelView = (WheelView) findViewById(R.id.wv_main_wheel);
+        arrowImage = (ImageView) findViewById(R.id.iv_arrow);
+
+    }
+
+    /**
+     * The wheel draws one sector per item, so the list must hold between one and eight items, one
+     * per built-in label.
+     */
+    public final void setItems(List<WheelItem> items) {
+        wheelView.items = items;
+        wheelView.invalidate();
+    }
+
+    private void applyAttributes(AttributeSet attrs) {
+        TypedArray ta =
+                getContext().obtainStyledAttributes(attrs, WheelAttrs.attributes, 0,
+                        0);
+        try {
+
+            // Index 0 of WheelAttrs.attributes is the arrow drawable and index 1 the background
+            // colour; defaults apply when unset.
+            int arrowResourceId = ta.getResourceId(0,
+                    R.drawable.center);
+            int backgroundColor = ta.getColor(1,
+                    Color.GREEN);
+
+            wheelView.setWheelBackgoundWheel(backgroundColor);
+            arrowImage.setImageResource(arrowResourceId);
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        // Recycled after the catch so the TypedArray is returned on both paths.
+        ta.recycle();
+    }
+
+
+    /**
+     * Define LuckyWheelReachTheTarget between LuckyWheel and Custom call class
+     */
+    public void setLuckyWheelReachTheTarget(LuckyWheelListener luckyWheelListener) {
+        wheelView.setWheelListener(luckyWheelListener);
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package com.lorsalin.luckytime.AppUtils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+public class HomeCustomTextView extends AppCompatTextView {
+    public HomeCustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyCustomFont();
+    }
+
+    public HomeCustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont();
+    }
+
+    public HomeCustomTextView(Context context) {
+        super(context);
+        applyCustomFont();
+    }
+
+    private void applyCustomFont() {
+        if (!isInEditMode()) {
+            Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "JosefinSans-Regular.ttf");
+            setTypeface(customFont);
+        }
+    }
+}

@@ -1,0 +1,579 @@
+package com.lorsalin.luckytime;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
+import com.playandwin.game.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.HurlStack;
+import unnamed.JsonPostRequest;
+import unnamed.NetworkError;
+import unnamed.NetworkFailureError;
+import unnamed.NetworkUtils;
+import unnamed.NoConnectionError;
+import unnamed.ParseError;
+import unnamed.PrefsHelper;
+import unnamed.Request;
+import unnamed.RequestQueue;
+import unnamed.Response;
+import unnamed.RetryPolicy;
+import unnamed.ServerError;
+import unnamed.SessionStore;
+import unnamed.TimeoutError;
+import unnamed.VolleyError;
+import unnamed.Volley;
+
+/**
+ * Screen for the install task: it shows install progress, opens an interstitial ad when a task is
+ * accepted, and reports to the server when the number of launcher apps grows.
+ */
+public class InstallActivity extends AppCompatActivity {
+
+    private RelativeLayout primaryLayout,secondaryLayout,topAdLayout,bottomAdLayout;
+    private com.google.android.gms.ads.AdView topAdView,bottomAdView;
+    private HurlStack httpStack;
+
+    /**
+     * Set in onResume when the launcher app count has grown past the stored count. It is static
+     * and volatile so the ad callback can clear it from outside the activity.
+     */
+    public static volatile boolean installPending = false;
+    /**
+     * Set by the ad-dismiss callback. onResume reads it and clears it to tell a return from the ad
+     * apart from an ordinary resume.
+     */
+    public static volatile boolean adCompleted = false;
+    HomeCustomTextView installCountText;
+
+    /**
+     * The three-minute cooldown timer sets this to false on every tick and back to true when it
+     * finishes. onclick_accept refuses new tasks while it is false.
+     */
+    public static boolean canAcceptTask = true;//根据时间间隔决定是否有权接受任务
+    /**
+     * Counts dismissed ads that were not followed by an install. When it reaches exactly 2 on a
+     * resume, the task is reported as rejected and the count resets to 0.
+     */
+    public static int attemptCount = 0;
+
+    f interstitialAd;
+
+    /**
+     * Called for every connection created by httpStack.
+     */
+    static HostnameVerifier createHostnameVerifier(InstallActivity activity) {
+        return new InstallActivity$2(activity);
+    }
+
+    // Blocks new tasks for three minutes after an ad was opened
+    static void startCooldownTimer(InstallActivity activity) {
+        // Ticks every 1000 ms. The timer's constructor ignores the values passed here and always
+        // uses 180000 and 1000.
+        new InstallActivity$11(activity, 180000L, 1000L).start();
+    }
+
+    @Override
+    public void onResume(){
+
+        super.onResume();
+
+        // Counts activities that show in the launcher rather than installed packages, so an
+        // install with no launcher entry does not raise the count.
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PackageManager pm = this.getPackageManager();
+        // get a list of installed apps.
+        List<ResolveInfo> packages = pm.queryIntentActivities(mainIntent, 0);
+
+        // The current count is stored before the comparison, so both sides of the comparison are
+        // read from prefs.
+        PrefsHelper.putInt(this, PrefsHelper.CURRENT_APP_COUNT, packages.size());
+
+        // Only growth counts as an install. If apps were removed, the stored known count stays
+        // higher and later installs are hidden until the count grows past it again.
+        if(PrefsHelper.getInt(this, PrefsHelper.KNOWN_APP_COUNT, 0) < PrefsHelper.getInt(this, PrefsHelper.CURRENT_APP_COUNT, 0)){
+            installPending = true;
+        }else{
+            installPending = false;
+        }
+
+        if(installPending){
+           boolean isInternetPresent = NetworkUtils.isConnected(this);
+            if(isInternetPresent){
+                Toast.makeText(this, "App install Done", Toast.LENGTH_LONG).show();
+                // The known count advances only when online, so an offline install stays pending
+                // and is detected again on the next resume.
+                PrefsHelper.putInt(this, PrefsHelper.KNOWN_APP_COUNT, packages.size());
+                adCompleted = false;
+                // "1" reports a completed install.
+                reportTaskResult("1");
+                installPending = false;//待處理已完成
+            }else{
+                Toast.makeText(this, "Fail,Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+            }
+
+        }else{
+
+            // Reached after an ad was dismissed with no install detected.
+            if(adCompleted){
+                adCompleted = false;
+                installPending = false;//待處理已取消
+
+                // The check uses == rather than >=, so the count must land exactly on 2 at this
+                // point to trigger a rejection.
+                if(attemptCount == 2){
+                    attemptCount = 0;
+                    Toast.makeText(this, "Your Task Rejected", Toast.LENGTH_LONG).show();
+                    // "2" reports a rejected task.
+                    reportTaskResult("2");
+                }
+            }else{
+                // An ordinary resume sends "0", which only refreshes the install counters from the
+                // server.
+                sendDump("0");
+            }
+
+        }
+
+    }
+
+    /**
+     * Posts the given dump code and updates the stored and displayed install counts. The same
+     * payload and handling are used by reportTaskResult.
+     */
+    private void sendDump(final String result){
+
+        RequestQueue requestQueue = Volley.newRequestQueue(this, httpStack);
+        HashMap<String, String> params = new HashMap<String, String>();
+        String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String user_id = PrefsHelper.getString(this, PrefsHelper.USER_ID, "");
+        String unique_id = PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, "");
+        String referral = PrefsHelper.getString(this, PrefsHelper.REFERRAL, "");
+
+        params.put("user_id", user_id);
+        params.put("unique_id", unique_id);
+        params.put("dump", result);
+        params.put("referral", referral);
+        // ANDROID_ID is read directly, and a null value here would throw a NullPointerException.
+        params.put("android_id", android_id.toString());
+        final String api = NetworkUtils.BASE_URL + NetworkUtils.INSTALL_PATH;
+        Request jsonPostRequest = new JsonPostRequest(1, api, params,
+                new Response.ResponseListener() {
+                    @Override
+                    public void onResponse(Object response) {
+
+                        JSONObject r = (JSONObject) response;
+
+                        try {
+                            JSONObject data_obj = r.getJSONObject("data");
+                            String status = data_obj.getString("status");
+
+                            // The "rendom" value from the response headers is saved for the
+                            // session before the status is checked, so it is stored even when the
+                            // status is not handled.
+                            String rendom = r.getJSONObject("headers").getString("rendom");
+                            SessionStore.setRandom(rendom);
+
+                            if (status.equals("1")) {
+
+                                String total_install = data_obj.getString("total_install");
+                                String install = data_obj.getJSONObject("data").getString("install");
+
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+
+                                installCountText.setText("Install : " + install + " / " + total_install);
+
+                            } else if (status.equals("2")) {
+
+                                String total_install = data_obj.getString("total_install");
+                                String install = data_obj.getJSONObject("data").getString("install");
+
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+
+                                installCountText.setText("Install : " + install + " / " + total_install);
+                            } else if (status.equals("9")) {
+                                // Status "9" resends the same request with no limit on the number
+                                // of attempts.
+                                sendDump(result);
+                            }
+
+                        } catch (JSONException e) {
+                            // A missing field ends the handling silently, and the counters keep
+                            // their previous values.
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+
+                String message = null;
+                if (error instanceof NoConnectionError) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ServerError) {
+                    message = "The server could not be found. Please try again after some time!!";
+                } else if (error instanceof NetworkError) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ParseError) {
+                    message = "Parsing error! Please try again after some time!!";
+                } else if (error instanceof NetworkFailureError) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof TimeoutError) {
+                    message = "Connection TimeOut! Please check your internet connection.";
+                }
+                // Any error type not listed leaves message null, so the toast shows "null".
+                Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        // Every call asks the server for fresh counts, so cached responses are not used.
+        jsonPostRequest.shouldCache = false;
+        // Uses a 20 s timeout, 1 retry and a backoff multiplier of 1.0, so the retry also waits 20
+        // s.
+        jsonPostRequest.retryPolicy = new RetryPolicy(20000, 1, 1.0f);
+        // Add the request to the RequestQueue.
+        requestQueue.add(jsonPostRequest);
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_install);
+
+        final InstallActivity activity = this;
+
+        // Every connection uses the bundled certificate and the fixed host name check
+        httpStack = new HurlStack() {
+            @Override
+            protected HttpURLConnection createConnection(URL url) throws IOException {
+                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) super.createConnection(url);
+                try {
+                    httpsURLConnection.setSSLSocketFactory(activity.createSslSocketFactory());
+                    httpsURLConnection.setHostnameVerifier(InstallActivity.createHostnameVerifier(activity));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return httpsURLConnection;
+            }
+        };
+
+
+        primaryLayout = (RelativeLayout)findViewById(R.id.rl1);
+        primaryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        topAdLayout = (RelativeLayout)findViewById(R.id.rltopad);
+
+
+        //初始化布局
+        secondaryLayout = (RelativeLayout)findViewById(R.id.rl1);
+        findViewById(R.id.btnaccept);
+        secondaryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        bottomAdLayout = (RelativeLayout)findViewById(R.id.rlbottamad);
+
+        installCountText = (HomeCustomTextView)findViewById(R.id.lblinstall);
+
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PackageManager pm = this.getPackageManager();
+        // get a list of installed apps.
+        List<ResolveInfo> packages = pm.queryIntentActivities(mainIntent, 0);
+        // Sets the baseline at creation, so only apps added after the screen opens count as
+        // installs. onResume runs right after this with equal counts.
+        PrefsHelper.putInt(this, PrefsHelper.KNOWN_APP_COUNT, packages.size());
+
+        // Banners are added only when a network is connected or connecting at creation time. They
+        // are not retried later.
+        if(isNetworkAvailable()) {
+
+
+             topAdView = new com.google.android.gms.ads.AdView(this);
+            topAdView.setAdSize(AdSize.SMART_BANNER);
+             // An ad unit id missing from prefs falls back to an empty string.
+             topAdView.setAdUnitId(PrefsHelper.getString(this, PrefsHelper.BANNER_AD_UNIT_ID, ""));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            topAdView.loadAd(adRequest);
+            topAdLayout.addView(topAdView);
+        }
+
+
+        if(isNetworkAvailable()) {
+
+            bottomAdView = new AdView(this);
+            bottomAdView.setAdSize(AdSize.SMART_BANNER);
+            bottomAdView.setAdUnitId(PrefsHelper.getString(this, PrefsHelper.BANNER_AD_UNIT_ID, ""));
+            AdRequest bottomadrequest = new AdRequest.Builder().build();
+            bottomAdView.loadAd(bottomadrequest);
+            bottomAdLayout.addView(bottomAdView);
+
+        }
+    }
+
+    /**
+     * Returns true while the network is still connecting, not only once it is connected.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    /**
+     * Reports a task result: "1" means installed, "2" means rejected. The coin sound and vibration
+     * play only for "1" when the server replies with status "1".
+     */
+    private void reportTaskResult(final String result){
+
+        RequestQueue requestQueue = Volley.newRequestQueue(this, httpStack);
+        HashMap<String, String> params = new HashMap<String, String>();
+        String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String user_id = PrefsHelper.getString(this, PrefsHelper.USER_ID, "");
+        String unique_id = PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, "");
+        String referral = PrefsHelper.getString(this, PrefsHelper.REFERRAL, "");
+
+        params.put("user_id", user_id);
+        params.put("unique_id", unique_id);
+        params.put("dump", result);
+        params.put("referral", referral);
+        params.put("android_id", android_id.toString());
+        final String api = NetworkUtils.BASE_URL + NetworkUtils.INSTALL_PATH;
+        Request jsonPostRequest = new JsonPostRequest(1, api, params,
+                new Response.ResponseListener() {
+                    @Override
+                    public void onResponse(Object response) {
+
+                        JSONObject r = (JSONObject) response;
+
+                        try {
+                            JSONObject data_obj = r.getJSONObject("data");
+                            String status = data_obj.getString("status");
+
+                            String rendom = r.getJSONObject("headers").getString("rendom");
+                            SessionStore.setRandom(rendom);
+
+                            if (status.equals("1")) {
+                                if(result.equals("1")) {
+                                    Toast.makeText(InstallActivity.this, "Your Task Completed Successfully !", Toast.LENGTH_LONG).show();
+                                    Vibrator v = (Vibrator) InstallActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
+                                    // The vibration lasts 2000 ms.
+                                    v.vibrate(2000);//震動2秒
+                                    // The MediaPlayer is never released after it plays.
+                                    MediaPlayer mp = MediaPlayer.create(InstallActivity.this, R.raw.coinsound);
+                                    mp.start();
+                                }
+
+                                String total_install = data_obj.getString("total_install");
+                                String install = data_obj.getJSONObject("data").getString("install");
+
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+
+                                installCountText.setText("Install : " + install + " / " + total_install);
+
+                            } else if (status.equals("2")) {
+                                // With status "2", a server message is shown before the counters
+                                // are updated, so a missing "message" field skips the counter
+                                // update too.
+                                String message = data_obj.getString("message");
+                                Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
+
+                                String total_install = data_obj.getString("total_install");
+                                String install = data_obj.getJSONObject("data").getString("install");
+
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
+                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+
+                                installCountText.setText("Install : " + install + " / " + total_install);
+
+
+                            } else if (status.equals("9")) {
+                                // Status "9" resends the same result with no limit on the number
+                                // of attempts.
+                                reportTaskResult(result);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+
+                String message = null;
+                if (error instanceof NoConnectionError) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ServerError) {
+                    message = "The server could not be found. Please try again after some time!!";
+                } else if (error instanceof NetworkError) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ParseError) {
+                    message = "Parsing error! Please try again after some time!!";
+                } else if (error instanceof NetworkFailureError) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof TimeoutError) {
+                    message = "Connection TimeOut! Please check your internet connection.";
+                }
+                Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        jsonPostRequest.shouldCache = false;
+        // Uses a 20 s timeout, 1 retry and a backoff multiplier of 1.0.
+        jsonPostRequest.retryPolicy = new RetryPolicy(20000, 1, 1.0f);
+        // Add the request to the RequestQueue.
+        requestQueue.add(jsonPostRequest);
+
+    }
+
+    public void onclick_back(View v){
+        finish();
+    }
+
+    /**
+     * Starts a task only when the cooldown has ended and the stored install count differs from the
+     * daily total. Both values default to "0", so before the first server reply the two are equal
+     * and no task starts.
+     */
+    public void onclick_accept(View v){
+
+        String total_install_string = PrefsHelper.getString(this, PrefsHelper.TOTAL_INSTALL, "0");
+        String install_string = PrefsHelper.getString(this, PrefsHelper.INSTALL_COUNT, "0");
+
+        if(canAcceptTask) {
+            // The comparison is between strings, so "5" and "05" count as different values.
+            if (!total_install_string.toString().equals(install_string)) {
+
+                String fbid = PrefsHelper.getString(this, PrefsHelper.INTERSTITIAL_PLACEMENT_ID, "");
+                interstitialAd = new f(this, fbid);
+                // The callback shows the ad once it loads and marks the task attempt when the ad
+                // is dismissed.
+                interstitialAd.a_3 = new InstallActivity$10(this);
+                interstitialAd.d();
+
+            } else {
+                Toast.makeText(this, "Your today task completed!", Toast.LENGTH_SHORT).show();
+            }
+        }else{
+            Toast.makeText(InstallActivity.this, "Try After Some Time", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+
+    /**
+     * Builds a TLS socket factory whose only trust anchor is the certificate stored in
+     * R.raw.my_cert.
+     */
+    private SSLSocketFactory createSslSocketFactory () throws CertificateException, KeyStoreException,IOException, NoSuchAlgorithmException,
+    KeyManagementException {
+        // Load CAs from an InputStream
+
+        CertificateFactory cf = null;
+        try {
+            // Asks for the "BC" provider by name. If that provider is missing, cf stays null and
+            // the next call throws.
+            cf = CertificateFactory.getInstance("X.509","BC");
+        } catch (NoSuchProviderException e) {
+            e.printStackTrace();
+        }
+
+        InputStream caInput = getResources().openRawResource(R.raw.my_cert);
+
+        Certificate ca = cf.generateCertificate(caInput);
+
+        caInput.close();
+
+// Create a KeyStore containing our trusted CAs
+
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+
+        // Loading with null creates an empty key store that holds only the entry added next.
+        keyStore.load(null, null);
+
+        keyStore.setCertificateEntry("ca", ca);
+
+// Create a TrustManager that trusts the CAs in our KeyStore
+
+        String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+
+        tmf.init(keyStore);
+
+// Create an SSLContext that uses our TrustManager
+
+        X509TrustManager delegateTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+
+        TrustManager[] trustManagers = {new InstallActivity$3(this, delegateTrustManager)};
+
+        SSLContext context = SSLContext.getInstance("TLS");
+
+        context.init(null, trustManagers, null);
+
+        return context.getSocketFactory();
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.lorsalin.luckytime;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.playandwin.game.R;
+
+import java.util.Map;
+import java.util.Random;
+
+import unnamed.fq;
+import unnamed.gc;
+
+/**
+ * Turns each incoming data message into a notification and a local broadcast.
+ */
+public class MyFirebaseMessagingService
+        extends FirebaseMessagingService {
+
+
+    @Override
+    public final void a(RemoteMessage remoteMessage) {
+        String notifications = (String) remoteMessage.a().get("message");
+
+        Intent intent = new Intent(this, SlideMenuActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // Request code 0 with FLAG_ONE_SHOT, so the PendingIntent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/coinsound.mp3");
+
+        fq notificationBuilder = new fq(
+                this).a(R.mipmap.ic_launcher);
+        notificationBuilder.f = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+
+        notificationBuilder = notificationBuilder.a("Play and Earn").b(notifications).a(true).a(defaultSoundUri);
+
+
+        notificationBuilder.e = pendingIntent;
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        Notification notification = notificationBuilder.a();
+
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+
+        notification.sound = uri;
+
+        notification.defaults = Notification.DEFAULT_VIBRATE;
+        notification.defaults = Notification.DEFAULT_SOUND;
+
+        // Ids fall in 100 to 900099, so notifications usually stack. Two equal random ids replace
+        // each other.
+        notificationManager.notify(new Random().nextInt(900000) + 100, notification);
+
+        Map data = remoteMessage.a();
+        String message = (String) data.get("message");
+        String datetime = (String) data.get("datetime");
+
+        // Receivers must register for this exact action. message and datetime are null when the
+        // payload lacks them.
+        Intent i = new Intent("NOTIFICATION_LOCAL_BROADCAST");
+        i.putExtra("message", message);
+        i.putExtra("datetime", datetime);
+        gc.a(this).a(i);
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.lorsalin.luckytime;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.AdView;
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.playandwin.game.R;
+
+import unnamed.PrefsHelper;
+
+/**
+ * Shows the bundled privacy page with a banner and an interstitial whose ids come from the stored
+ * ads reply.
+ */
+public class PrivacyActivity extends AppCompatActivity {
+
+
+    private AdView adView;
+    private RelativeLayout adContainer;
+    f adInterstitial;
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_privacy);
+
+
+        // for fb banner
+        adContainer = findViewById(R.id.rlbottamad);
+        // Gets an empty string when no ads reply has been stored yet.
+        adView = new AdView(this, PrefsHelper.getStringPref(this, PrefsHelper.fbBidKey, ""), d.b);
+        adContainer.addView(adView);
+
+        // Request an ad
+
+        adView.a_3.a((String) null);
+
+
+        // for load intertial add
+        String INTER = PrefsHelper.getStringPref(this, PrefsHelper.fbFullIdKey, "0");
+
+        // The interstitial id defaults to "0" when none has been stored.
+        adInterstitial = new f(this, INTER);
+
+        adInterstitial.a_3 = new PrivacyActivity$1(this);
+
+        adInterstitial.d();
+        WebView webview1 = findViewById(R.id.webview1);
+        webview1.loadUrl("file:///android_asset/privacy.html");
+    }
+
+    /**
+     * Public with one View parameter, the form that android:onClick in a layout requires.
+     */
+    public void onclick_back(View view) {
+        finish();
+    }
+}

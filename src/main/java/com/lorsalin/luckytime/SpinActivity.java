@@ -1,0 +1,375 @@
+package com.lorsalin.luckytime;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.lanlador.mylibrary.wheelview.LuckyWheel;
+import com.lanlador.mylibrary.wheelview.WheelView;
+import com.lorsalin.luckytime.AppUtils.HomeCustomButton;
+import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
+import com.playandwin.game.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.JsonPostRequest;
+import unnamed.NetworkUtils;
+import unnamed.PrefsHelper;
+import unnamed.RequestQueue;
+import unnamed.RetryPolicy;
+import unnamed.Response;
+import unnamed.SessionStore;
+import unnamed.HttpStack;
+import unnamed.Volley;
+import unnamed.VolleyError;
+import unnamed.WheelItem;
+import unnamed.WheelTargetListener;
+
+public class SpinActivity extends AppCompatActivity {
+
+    f interstitialAd;
+    private RelativeLayout bottomAdLayout = null;
+    private AdView adView = null;
+    private LuckyWheel wheel = null;
+    private HomeCustomButton playButton = null;
+    private HomeCustomButton installButton = null;
+    private int selectedSlot = 0;
+    HomeCustomTextView leftText, rightText;
+    private HttpStack hurlStack;
+    private List<WheelItem> wheelItems = new ArrayList<WheelItem>();
+
+    private int[] sliceColors = new int[]{Color.parseColor("#FFFFFF"),
+            Color.parseColor("#128945"), Color.parseColor("#B5179E"), Color.parseColor("#00FBCE"),Color.parseColor("#0B72FF"),
+            Color.parseColor("#6BCE41"), Color.parseColor("#92338d"), Color.parseColor("#6BCE41")};
+    int prizeValues[] = {0, 1 , 2, 5, 10 , 20, 50, 100};
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (NetworkUtils.isConnected(this)) {
+            loadSpinStatus();
+        } else {
+            Toast.makeText(this, "Please Check your internet connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spin);
+        final SpinActivity activity = this;
+        hurlStack = new HttpStack() {
+            @Override
+            protected final HttpURLConnection createConnection(URL url) throws IOException {
+                HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
+                try {
+                    connection.setSSLSocketFactory(createSslSocketFactory());
+                    connection.setHostnameVerifier(new SelfSignedHostnameVerifier(SpinActivity.this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return connection;
+            }
+        };
+        wheel = (LuckyWheel) findViewById(R.id.lwv);
+        bottomAdLayout = (RelativeLayout) findViewById(R.id.rlbottamad);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        String bAdUnitId = PrefsHelper.getString(this, PrefsHelper.BANNER_AD_ID, "");
+        adView.setAdUnitId(bAdUnitId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        bottomAdLayout.addView(adView);
+        playButton = (HomeCustomButton) findViewById(R.id.btn_play);
+        installButton = (HomeCustomButton) findViewById(R.id.btn_install);
+        leftText = (HomeCustomTextView) findViewById(R.id.btn_left);
+        rightText = (HomeCustomTextView) findViewById(R.id.btn_right);
+
+        wheelItems.clear();
+
+        for (int j = 0; j < 8; j++) {
+            wheelItems.add(new WheelItem(pickSliceColor(wheelItems),
+                    BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_name)));
+        }
+        wheel.addWheelItems(wheelItems);
+        wheel.addWheelItems(wheelItems);
+        wheel.setLuckyWheelReachTheTarget(new TargetReachedListener());
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (PrefsHelper.getString(activity, PrefsHelper.SPINS_LEFT, "0").toString().equals("0")) {
+                    Toast.makeText(SpinActivity.this, "Your Today Spin Completed,Try Tomorrow", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (!wheel.wheelView.isRotating) {
+                        selectedSlot = new Random().nextInt(wheelItems.size()) + 1;
+                        wheel.rotateWheelTo(selectedSlot);
+                    }
+                }
+            }
+        });
+
+        installButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(PrefsHelper.getString(activity,PrefsHelper.SPINS_LEFT,"0").toString().equals("0")){
+                    Intent Install = new Intent(SpinActivity.this,InstallActivity.class);
+                    startActivity(Install);
+                }else{
+                    Toast.makeText(activity,"Please First Complete All Spin", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private int pickSliceColor(List<?> items) {
+        int rounds = 0;
+        rounds = (items.size() % sliceColors.length == 0) ? 0 : (items.size() / sliceColors.length) + 1;
+        for (int k = 0; k < rounds; k++) {
+
+            for (int i = 0, c = sliceColors.length; i < c; i++) {
+                if (sliceColors.length * k + i == items.size()) {
+                    return sliceColors[i];
+                }
+            }
+        }
+        return sliceColors[0];
+    }
+
+    final class TargetReachedListener implements WheelTargetListener {
+
+        private SpinActivity activity;
+
+        public TargetReachedListener() {
+            activity = SpinActivity.this;
+        }
+
+        @Override
+        public final void onReachTarget() {
+            int prize = prizeValues[selectedSlot - 1];
+            int points = prize;
+            if(prizeValues[selectedSlot-1]==0){
+                MediaPlayer mp = MediaPlayer.create(activity, R.raw.loss);
+                mp.start();
+            }else{
+                MediaPlayer mp = MediaPlayer.create(activity, R.raw.winsound);
+                mp.start();
+            }
+            Toast.makeText(activity, "Win " + prize + " Coins", Toast.LENGTH_LONG).show();
+
+            String interstitalId = PrefsHelper.getString(activity, PrefsHelper.FACEBOOK_AD_ID, "");
+            interstitialAd = new f(SpinActivity.this, interstitalId);
+            interstitialAd.a_3 = new FacebookAdListener(activity);
+            interstitialAd.d();
+            if (isNetworkAvailable()) {
+                submitPoints(points);
+            } else {
+                Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stop any running spin animation; each step may fail independently
+        WheelView wheelView = wheel.wheelView;
+        try {
+            wheelView.animator.removeAllListeners();
+        } catch (Exception e) {
+        }
+        try {
+            wheelView.animator.removeAllUpdateListeners();
+        } catch (Exception e) {
+        }
+        try {
+            wheelView.clearAnimation();
+        } catch (Exception e) {
+        }
+        try {
+            wheelView.getAnimation().cancel();
+        } catch (Exception e) {
+        }
+    }
+
+    private void loadSpinStatus() {
+        final SpinActivity activity = this;
+        RequestQueue queue = Volley.newRequestQueue(this, hurlStack);
+        String url = NetworkUtils.BASE_URL + NetworkUtils.SPIN_STATUS_PATH;
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", PrefsHelper.getString(this, PrefsHelper.USER_ID, ""));
+        params.put("unique_id", PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, ""));
+        // method 1 = POST
+        JsonPostRequest webrequest = new JsonPostRequest(1, url, params,
+                new Response.ResponseListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONObject jsonObject = response.getJSONObject("data");
+                            String status = jsonObject.getString("status");
+                            JSONObject headerObject = response.getJSONObject("headers");
+                            String session = headerObject.getString("rendom");
+                            SessionStore.saveToken(session);
+                            if (status.equals("1")) {
+                                JSONObject total = jsonObject.getJSONObject("total");
+                                int total_spin = total.getInt("total_spin");
+                                JSONObject completed = jsonObject.getJSONObject("completed");
+                                int completed_spin = completed.getInt("spin");
+                                int leftSpin_fn = total_spin - completed_spin;
+                                leftText.setText("Left\n" + leftSpin_fn);
+                                rightText.setText("Coins\n" + completed.getString("today_points"));
+                                PrefsHelper.putString(activity, PrefsHelper.SPINS_LEFT, leftSpin_fn + "");
+                                PrefsHelper.putString(activity, PrefsHelper.TODAY_POINTS, completed.getString("today_points"));
+                                PrefsHelper.putString(activity,PrefsHelper.TOTAL_INSTALL,total.getString("total_install"));
+                                PrefsHelper.putString(activity,PrefsHelper.INSTALLED,completed.getString("installed"));
+                            } else if (status.equals("9")) {
+                                loadSpinStatus();
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError Error) {
+                    }
+                });
+        webrequest.shouldCache = false;
+        webrequest.retryPolicy = new RetryPolicy(
+                20000,
+                1,
+                1.0f);
+        queue.add(webrequest);
+    }
+
+    public final boolean isNetworkAvailable() {
+        android.net.ConnectivityManager connectivityManager
+                = (android.net.ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    void submitPoints(final int points) {
+        final SpinActivity activity = this;
+        RequestQueue queue = Volley.newRequestQueue(this, hurlStack);
+        String url = NetworkUtils.BASE_URL + NetworkUtils.UPDATE_POINTS_PATH;
+        HashMap<String, String> params = new HashMap<String, String>();
+        String android_id = Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        params.put("user_id", PrefsHelper.getString(this, PrefsHelper.USER_ID, ""));
+        params.put("unique_id", PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, ""));
+        params.put("points", String.valueOf(points));
+        params.put("android_id", android_id.toString());
+
+        // method 1 = POST
+        JsonPostRequest webrequest = new JsonPostRequest(1, url, params,
+                new Response.ResponseListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONObject jsonObject = response.getJSONObject("data");
+                            String status = jsonObject.getString("status");
+                            JSONObject headerObject = response.getJSONObject("headers");
+                            String session = headerObject.getString("rendom");
+                            SessionStore.saveToken(session);
+                            if (status.equals("1")) {
+                                JSONObject SubData = jsonObject.getJSONObject("data");
+                                leftText.setText("Left\n" + SubData.getString("spin"));
+                                rightText.setText("Coins\n" + SubData.getString("points"));
+                                PrefsHelper.putString(activity, PrefsHelper.SPINS_LEFT, SubData.getString("spin"));
+                                PrefsHelper.putString(activity, PrefsHelper.TODAY_POINTS, SubData.getString("points"));
+                            } else if (status.equals("9")) {
+                                if (isNetworkAvailable()) {
+                                    submitPoints(points);
+                                } else {
+                                    Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError Error) {
+                    }
+                });
+        webrequest.shouldCache = false;
+        webrequest.retryPolicy = new RetryPolicy(
+                20000,
+                1,
+                1.0f);
+        queue.add(webrequest);
+    }
+
+    private SSLSocketFactory createSslSocketFactory()
+            throws CertificateException, KeyStoreException, IOException,
+            NoSuchAlgorithmException, KeyManagementException {
+
+        CertificateFactory cf = null;
+        try {
+
+            cf = CertificateFactory.getInstance("X.509", "BC");
+        } catch (NoSuchProviderException e1) {
+
+            e1.printStackTrace();
+        }
+        InputStream caInput = getResources().openRawResource(R.raw.my_cert);
+        Certificate ca = cf.generateCertificate(caInput);
+        caInput.close();
+
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("ca", ca);
+        String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+        tmf.init(keyStore);
+        TrustManager[] defaultTrustManagers = tmf.getTrustManagers();
+        javax.net.ssl.X509TrustManager x509TrustManager = (javax.net.ssl.X509TrustManager) defaultTrustManagers[0];
+        DelegatingTrustManager delegatingTrustManager = new DelegatingTrustManager(this, x509TrustManager);
+        TrustManager[] wrappedTrustManagers = new TrustManager[]{delegatingTrustManager};
+
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, wrappedTrustManagers, null);
+        return context.getSocketFactory();
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorsalin.luckytime;
+
+import android.util.Log;
+
+import unnamed.Response;
+import unnamed.VolleyError;
+
+final class SplashActivity$7 implements Response.ErrorListener {
+        SplashActivity$7(SplashActivity activity) {
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError anyError) {
+            Log.e("error", Log.getStackTraceString(anyError));
+
+        }
+    }

@@ -1,0 +1,17 @@
+package com.lorsalin.luckytime;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+final class SplashActivity$8 implements HostnameVerifier {
+                                        SplashActivity$8(SplashActivity activity) {
+                                        }
+
+                                        // Verifies the session against a fixed host name rather than the requested one.
+                                        public final boolean verify(String hostname, SSLSession session) {
+                                            HostnameVerifier hc =
+                                                    HttpsURLConnection.getDefaultHostnameVerifier ();
+                                            return hc.verify("selfsigned.cloudwaysapps.com", session);
+                                        }
+                                    }

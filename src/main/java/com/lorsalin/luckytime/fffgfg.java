@@ -1,0 +1,213 @@
+package com.lorsalin.luckytime;
+
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.i;
+import com.facebook.ads.k;
+import com.facebook.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
+import com.playandwin.game.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.HashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ApiRequest;
+import unnamed.ApiResponse;
+import unnamed.ConnectivityError;
+import unnamed.HttpRequestQueue;
+import unnamed.JsonPostRequest;
+import unnamed.NetworkFailureError;
+import unnamed.NetworkUtils;
+import unnamed.OfflineError;
+import unnamed.PrefsHelper;
+import unnamed.RequestError;
+import unnamed.RequestRetryPolicy;
+import unnamed.RequestTimeoutError;
+import unnamed.ResponseParseError;
+import unnamed.ServerUnreachableError;
+import unnamed.ServiceFactory;
+import unnamed.SessionStore;
+import unnamed.UrlConnectionStack;
+
+public class fffgfg extends AppCompatActivity {
+    HomeCustomTextView messageLabel;
+    InterstitialAd interstitialAd;
+    private i nativeAd;
+    private UrlConnectionStack httpStack;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dailycheck);
+        final fffgfg activity = this;
+
+        // Connections use the bundled certificate and its fixed host name.
+        httpStack = new UrlConnectionStack() {
+            @Override
+            protected final HttpURLConnection openConnection(final URL url) throws IOException {
+                final HttpsURLConnection connection = (HttpsURLConnection) super.openConnection(url);
+                try {
+                    connection.setSSLSocketFactory(activity.createSocketFactory());
+                    connection.setHostnameVerifier(new DailyCheckHostnameVerifier(activity));
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                    throw new IOException(e);
+                }
+                return connection;
+            }
+        };
+
+        messageLabel=(HomeCustomTextView)findViewById(R.id.lblmsg);
+        String adId=PrefsHelper.getString(fffgfg.this,PrefsHelper.KEY_INTERSTITIAL_AD_ID,"");
+        interstitialAd = new InterstitialAd(fffgfg.this);
+        interstitialAd.setAdUnitId(adId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new DailyCheckAdListener(activity));
+
+        String adUnitId = PrefsHelper.getString(fffgfg.this, PrefsHelper.KEY_NATIVE_PLACEMENT_ID, "");
+        nativeAd = new i(fffgfg.this, adUnitId);
+        nativeAd.e();
+        nativeAd.a(new k() {
+            @Override
+            public void c() {
+                View adView = ServiceFactory.createNativeAdView(
+                        fffgfg.this, nativeAd, l.HEIGHT_300);
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                adContainer.addView(adView);
+            }
+
+            @Override
+            public void d() {
+
+            }
+        });
+
+        boolean isInternet= NetworkUtils.isNetworkAvailable(fffgfg.this);
+        if (isInternet)
+        {
+            claimDailyBonus();
+        }
+        else
+            Toast.makeText(fffgfg.this,"Please Check Your Internet Connection",Toast.LENGTH_LONG).show();
+    }
+
+    public void onclick_back(View view) {
+        finish();
+    }
+
+    private void claimDailyBonus() {
+        HttpRequestQueue mRequestQueue;
+        mRequestQueue = ServiceFactory.newRequestQueue(fffgfg.this, httpStack);
+        String url = NetworkUtils.BASE_URL + NetworkUtils.DAILY_BONUS_ENDPOINT;
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("user_id", PrefsHelper.getString(fffgfg.this,PrefsHelper.KEY_USER_ID,""));
+        params.put("unique_id", PrefsHelper.getString(fffgfg.this,PrefsHelper.KEY_UNIQUE_ID,""));
+
+        ApiRequest loginRequest = new JsonPostRequest(1, url, params, new ApiResponse.ResponseListener() {
+            @Override
+            public void onResponse(Object response) {
+                JSONObject Response=(JSONObject)response;
+                try {
+
+                    JSONObject data = Response.getJSONObject("data");
+                    String status = data.getString("status");
+                    JSONObject headers = Response.getJSONObject("headers");
+                    String rendom = headers.getString("rendom");
+                    SessionStore.storeRandom(rendom);
+                    if (status.equals("1")) {
+                        Toast.makeText(fffgfg.this, "Daily Bonus Add Successfully.", Toast.LENGTH_LONG).show();
+                        messageLabel.setText("You have earned today reward.");
+                        Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                        vb.vibrate(2000L);
+                    }
+                    else if(status.equals("9")){
+                       claimDailyBonus();
+                    }
+                    else
+                    {
+                        messageLabel.setText("You already get daily Bonus.");
+                    }
+                }catch (JSONException e) {
+                        e.printStackTrace();
+                }
+            }
+        }, new ApiResponse.ErrorListener() {
+            @Override
+            public void onErrorResponse(RequestError error) {
+                String errorMessage = null;
+                if (error instanceof OfflineError) {
+                    errorMessage = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ServerUnreachableError) {
+                    errorMessage = "The server could not be found. Please try again after some time!!";
+                } else if (error instanceof ConnectivityError) {
+                    errorMessage = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ResponseParseError) {
+                    errorMessage = "Parsing error! Please try again after some time!!";
+                } else if (error instanceof NetworkFailureError) {
+                    errorMessage = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof RequestTimeoutError) {
+                    errorMessage = "Connection TimeOut! Please check your internet connection.";
+                }
+                Toast.makeText(fffgfg.this, ""+errorMessage, Toast.LENGTH_LONG).show();
+            }
+        });
+        loginRequest.shouldCache = false;
+        loginRequest.retryPolicy = new RequestRetryPolicy(20000, 1, 1f);
+        mRequestQueue.add(loginRequest);
+    }
+
+    private SSLSocketFactory createSocketFactory() throws CertificateException, KeyStoreException, IOException, NoSuchAlgorithmException, KeyManagementException {
+        CertificateFactory cf;
+        try {
+            cf = CertificateFactory.getInstance("X.509", "BC");
+        } catch (NoSuchProviderException e) {
+            e.printStackTrace();
+            cf = CertificateFactory.getInstance("X.509");
+        }
+        final InputStream caInputStream = this.getResources().openRawResource(R.raw.my_cert);
+        final Certificate ca = cf.generateCertificate(caInputStream);
+        caInputStream.close();
+        final KeyStore keyStore = KeyStore.getInstance("BKS");
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("ca", ca);
+
+        final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        final TrustManager[] trustManagers = tmf.getTrustManagers();
+        final X509TrustManager origTrustManager = (X509TrustManager) trustManagers[0];
+
+        final TrustManager[] wrappedTrustManagers = {new DelegatingTrustManager(this, origTrustManager)};
+        final SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, wrappedTrustManagers, null);
+        return sslContext.getSocketFactory();
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorsalin.luckytime.fragment;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Checks the TLS session against one fixed host name and ignores the hostname passed in.
+ */
+final class ChatFragment$8 implements HostnameVerifier
+{
+
+	ChatFragment$8(ChatFragment fragment)
+	{	
+	}
+
+	@Override
+	public boolean verify(String hostname, SSLSession session)
+	{
+		HostnameVerifier hv =
+			HttpsURLConnection.getDefaultHostnameVerifier();
+		// This uses the platform's default verifier with the constant name, not with hostname.
+		return hv.verify("selfsigned.cloudwaysapps.com", session);
+	}
+}

@@ -1,0 +1,317 @@
+package com.lorsalin.luckytime.fragment;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.playandwin.game.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.HashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.JsonPostRequest;
+import unnamed.NetworkUtils;
+import unnamed.PrefsHelper;
+import unnamed.SessionStore;
+import unnamed.UserLevelAdapter;
+import unnamed.kj;
+import unnamed.kk;
+import unnamed.kl;
+import unnamed.kq;
+import unnamed.la;
+
+/**
+ * This is an Activity despite the name. It lists user levels fetched over the pinned HTTPS
+ * connection and shows a banner and an interstitial when online.
+ */
+public class UserLevelFragment extends AppCompatActivity {
+
+
+    ListView userlsit;
+    private la connectionFactory;
+    private RelativeLayout rl1, rlads;
+    private AdView adsview;
+    private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_user_level);
+
+        userlsit = findViewById(R.id.listviewuserlevel);
+
+        final UserLevelFragment fragment = this;
+
+        // Every connection made by the queue gets the bundled-certificate socket factory and the
+        // fixed-host verifier. If building the factory throws, the connection is returned with its
+        // defaults.
+        connectionFactory = new la() {
+            @Override
+            protected HttpURLConnection a(URL url) throws IOException {
+                // The cast assumes the base URL is https. An http URL would make this throw
+                // ClassCastException.
+                HttpsURLConnection connection = (HttpsURLConnection) super.a(url);
+                try {
+                    connection.setSSLSocketFactory(createSslSocketFactory());
+                    connection.setHostnameVerifier(new UserLevelHostnameVerifier(fragment));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return connection;
+            }
+        };
+
+
+        rl1 = findViewById(R.id.rl1);
+        rl1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+        // Levels are requested only when a network is reported. Otherwise a toast is shown and the
+        // list stays empty.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            loadUserLevels();
+        } else {
+            Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+        }
+
+        rlads = findViewById(R.id.rlads);
+
+        final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        final NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
+
+        boolean connected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+
+        // The network is checked a second time, separately from the request above, to decide
+        // whether ads load.
+        if (connected) {
+
+            adsview = new AdView(this);
+            adsview.setAdSize(AdSize.SMART_BANNER);
+            adsview.setAdUnitId(PrefsHelper.getString(this, PrefsHelper.adUnitIdKey, ""));
+
+            adsview.setAdListener(new LeftAppListener());
+
+            adsview.loadAd(
+                    new AdRequest.Builder().build());
+
+            rlads.addView(adsview);
+
+
+            String interstitialunitid = PrefsHelper.getString(UserLevelFragment.this, PrefsHelper.interstitialAdUnitKey, "");
+
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(interstitialunitid);
+            // Loading starts before the listener is attached. A load that finishes very quickly
+            // could call back before setAdListener runs.
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
+
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                }
+
+                @Override
+                public void onAdClosed() {
+
+                }
+
+                @Override
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
+                }
+
+
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+
+                    // The interstitial is shown as soon as it loads, without waiting for any user
+                    // action.
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
+                    }
+
+                }
+
+                @Override
+                public void onAdImpression() {
+                    super.onAdImpression();
+                }
+
+                @Override
+                public void onAdClicked() {
+                    super.onAdClicked();
+                }
+
+                @Override
+                public void onAdOpened() {
+                    super.onAdOpened();
+                }
+            });
+        }
+
+
+    }
+
+    /**
+     * Posts user_id, unique_id and mobile, all empty if unset. The response's "rendom" header
+     * value is stored for later requests. Status "9" triggers an immediate resend, with no limit
+     * on how many times.
+     */
+    private void loadUserLevels() {
+
+        kk queue = unnamed.a.a(this, connectionFactory);
+        String url = NetworkUtils.baseUrl + NetworkUtils.userLevelPath;
+
+        final UserLevelFragment fragment = this;
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", PrefsHelper.getString(this, PrefsHelper.userIdKey, ""));
+        params.put("unique_id", PrefsHelper.getString(this, PrefsHelper.uniqueIdKey, ""));
+        params.put("mobile", PrefsHelper.getString(this, PrefsHelper.mobileKey, ""));
+
+        // 1 is passed as the request method. The parameters go to JsonPostRequest as a map.
+        kj jsonRequest = new JsonPostRequest(
+                1,
+                url,
+                params,
+                new kl.b() {
+
+                    @Override
+                    public void a(Object response) {
+                        JSONObject responseObject = (JSONObject) response;
+                        try {
+                            JSONObject dataObject = responseObject.getJSONObject("data");
+                            JSONArray dataArray = dataObject.getJSONArray("data");
+
+
+                            // The header value is saved before the status is checked, so a retry
+                            // sends the newest value.
+                            JSONObject headerObject = responseObject.getJSONObject("headers");
+                            String random = headerObject.getString("rendom");
+                            SessionStore.saveRandom(random);
+
+                            String status = dataObject.getString("status");
+
+                            if (status.equals("9")) {
+                                loadUserLevels();
+                            } else {
+                                userlsit.setAdapter(new UserLevelAdapter(fragment, dataArray));
+                                // The empty view is attached after the adapter. "lblnodata" shows
+                                // when the data array has no entries.
+                                userlsit.setEmptyView(findViewById(R.id.lblnodata));
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new kl.a() {
+
+                    @Override
+                    public void a(kq error) {
+                    }
+                });
+        // h = false is set on every request before it is queued.
+        jsonRequest.h = false;
+        queue.a(jsonRequest);
+
+    }
+
+    public void onclick_back(View view) {
+        finish();
+    }
+
+    final class LeftAppListener extends AdListener {
+        @Override
+        public void onAdLeftApplication() {
+            super.onAdLeftApplication();
+        }
+    }
+
+    /**
+     * Builds a socket factory that trusts only the certificate in R.raw.my_cert, loaded into an
+     * empty in-memory BKS keystore.
+     */
+    private SSLSocketFactory createSslSocketFactory() throws CertificateException, KeyStoreException, IOException, NoSuchAlgorithmException, KeyManagementException {
+
+        CertificateFactory cf = null;
+        try {
+            // The BC provider is requested by name. If it is missing, cf stays null and the next
+            // call throws NullPointerException.
+            cf = CertificateFactory.getInstance("X.509", "BC");
+        } catch (NoSuchProviderException e) {
+            e.printStackTrace();
+        }
+
+        InputStream caInput = getResources().openRawResource(R.raw.my_cert);
+        Certificate ca = cf.generateCertificate(caInput);
+        caInput.close();
+
+        // Create a KeyStore containing our trusted CAs
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        // Loading with null input creates an empty keystore, so the bundled certificate is the
+        // only trust anchor.
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("ca", ca);
+
+        // Create a TrustManager that trusts the CAs in our KeyStore
+        String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+        tmf.init(keyStore);
+
+        // Only the first trust manager from the factory is used, and it is assumed to be an
+        // X509TrustManager.
+        final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+
+        TrustManager[] wrappedTrustManagers = new TrustManager[]{
+                new UserLevelTrustManager(this, defaultTrustManager)};
+
+
+        // Create an SSLContext that uses our TrustManager
+        SSLContext context2 = SSLContext.getInstance("TLS");
+        context2.init(null, wrappedTrustManagers, null);
+
+        return context2.getSocketFactory();
+    }
+}

@@ -1,0 +1,210 @@
+package com.lorsalin.luckytime.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.playandwin.game.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.HashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.JsonPostRequest;
+import unnamed.NetworkUtils;
+import unnamed.PrefsHelper;
+import unnamed.SessionStore;
+import unnamed.WithdrawAdapter;
+import unnamed.kj;
+import unnamed.kk;
+import unnamed.kl;
+import unnamed.kq;
+import unnamed.la;
+
+/**
+ * Lists the user's withdrawal history, fetched over the pinned HTTPS connection.
+ */
+public class WithDrawFragment extends Fragment {
+    private View rootView;
+    ListView withdrawlist;
+    private la connectionFactory;
+    TextView lblmsg;
+
+    public WithDrawFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_with_draw, container, false);
+        withdrawlist = rootView.findViewById(R.id.listview_withdraw);
+        lblmsg = rootView.findViewById(R.id.lblmsg);
+
+        final WithDrawFragment fragment = this;
+
+        // Every connection from the queue gets the bundled-certificate socket factory and the
+        // fixed-host verifier. If setup throws, the connection keeps its defaults.
+        connectionFactory = new la() {
+            @Override
+            protected HttpURLConnection a(URL url) throws IOException {
+                // The cast requires an https base URL. An http URL would throw ClassCastException.
+                HttpsURLConnection connection = (HttpsURLConnection) super.a(url);
+                try {
+                    connection.setSSLSocketFactory(createSslSocketFactory());
+                    connection.setHostnameVerifier(new WithDrawHostnameVerifier(fragment));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return connection;
+            }
+        };
+
+
+        // The request is sent only when a network is reported. Otherwise a toast is shown and the
+        // list stays empty.
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
+            loadWithdrawHistory();
+        } else {
+            Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Posts user_id, unique_id and mobile, each empty if unset. The "rendom" header value is
+     * saved. Status "9" resends the request straight away, with no retry limit.
+     */
+    private void loadWithdrawHistory() {
+        kk queue = unnamed.a.a(getActivity(), connectionFactory);
+        String url = NetworkUtils.baseUrl + NetworkUtils.withdrawPath;
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", PrefsHelper.getString(getActivity(), PrefsHelper.userIdKey, ""));
+        params.put("unique_id", PrefsHelper.getString(getActivity(), PrefsHelper.uniqueIdKey, ""));
+        params.put("mobile", PrefsHelper.getString(getActivity(), PrefsHelper.mobileKey, ""));
+
+        kj jsonRequest = new JsonPostRequest(
+                1,
+                url,
+                params,
+                new kl.b() {
+
+                    @Override
+                    public void a(Object response) {
+                        JSONObject responseObject = (JSONObject) response;
+                        try {
+                            JSONObject dataObject = responseObject.getJSONObject("data");
+                            JSONArray withdraw_resultArray = dataObject.getJSONArray("withdraw");
+
+
+                            // The header value is stored before the status check, so a retry uses
+                            // the newest value.
+                            JSONObject headerObject = responseObject.getJSONObject("headers");
+                            String random = headerObject.getString("rendom");
+                            SessionStore.saveRandom(random);
+
+                            String status = dataObject.getString("status");
+
+                            if (status.equals("9")) {
+                                loadWithdrawHistory();
+                            } else {
+
+                                // lblmsg stands in for an empty list. It is shown when "withdraw"
+                                // has no entries and hidden otherwise.
+                                if (withdraw_resultArray.length() != 0) {
+                                    lblmsg.setVisibility(View.GONE);
+                                } else {
+                                    lblmsg.setVisibility(View.VISIBLE);
+                                }
+
+                                withdrawlist.setAdapter(new WithdrawAdapter(getActivity(), withdraw_resultArray));
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new kl.a() {
+
+                    @Override
+                    public void a(kq error) {
+                    }
+                });
+        // h = false is set on every request before it is queued.
+        jsonRequest.h = false;
+        queue.a(jsonRequest);
+
+    }
+
+    /**
+     * Builds a socket factory that trusts only R.raw.my_cert, held in an empty in-memory BKS
+     * keystore.
+     */
+    private SSLSocketFactory createSslSocketFactory() throws CertificateException, KeyStoreException, IOException, NoSuchAlgorithmException, KeyManagementException {
+
+        CertificateFactory cf = null;
+        try {
+            // If the BC provider is missing, cf stays null and generateCertificate throws
+            // NullPointerException.
+            cf = CertificateFactory.getInstance("X.509", "BC");
+        } catch (NoSuchProviderException e) {
+            e.printStackTrace();
+        }
+
+        InputStream caInput = getResources().openRawResource(R.raw.my_cert);
+        Certificate ca = cf.generateCertificate(caInput);
+        caInput.close();
+
+        // Create a KeyStore containing our trusted CAs
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("ca", ca);
+
+        // Create a TrustManager that trusts the CAs in our KeyStore
+        String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+        tmf.init(keyStore);
+
+        // Only the first trust manager is used, and it is assumed to be an X509TrustManager.
+        final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+
+        TrustManager[] wrappedTrustManagers = new TrustManager[]{
+                new WithDrawTrustManager(this, defaultTrustManager)};
+
+
+        // Create an SSLContext that uses our TrustManager
+        SSLContext context2 = SSLContext.getInstance("TLS");
+        context2.init(null, wrappedTrustManagers, null);
+
+        return context2.getSocketFactory();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Choreographer;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public abstract class AnimUtils {
+    public abstract boolean isActive();
+    public abstract void postFrameCallback(Runnable action);
+    public abstract void removeFrameCallback(Runnable action);
+
+    public static void applyTitleStyle(TextView tv, final TextStyle textStyle) {
+        tv.setTextColor(textStyle.titleTextColor);
+        // setTextSize takes scaled pixels, so 16 and 10 follow the user's font-size setting.
+        tv.setTextSize(16);
+        tv.setTypeface(textStyle.typeface, Typeface.BOLD);
+    }
+
+    public static void applySubtitleStyle(TextView tv, final TextStyle textStyle) {
+        tv.setTextColor(textStyle.subtitleTextColor);
+        tv.setTextSize(10);
+        tv.setTypeface(textStyle.typeface);
+    }
+
+    // Choreographer is only available from Jelly Bean on; older devices use a Handler
+    public static com.facebook.rebound.h createSpringSystem() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                ? new com.facebook.rebound.a(Choreographer.getInstance())
+                : new com.facebook.rebound.b(new Handler());
+    }
+
+    public static int dpToPx(float dp, Resources resources) {
+        // applyDimension returns a float and the cast truncates. For example, 3 dp at density 1.5
+        // gives 4.5, which becomes 4 px.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                resources.getDisplayMetrics());
+    }
+
+    /**
+     * width and height may be pixel sizes or the MATCH_PARENT / WRAP_CONTENT constants.
+     */
+    public static FrameLayout.LayoutParams createFrameParams(int width, int height) {
+        return new FrameLayout.LayoutParams(width, height);
+    }
+
+    public static FrameLayout.LayoutParams matchParentParams() {
+        return createFrameParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+    }
+
+    public static FrameLayout.LayoutParams matchWidthWrapHeightParams() {
+        return createFrameParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+    }
+}

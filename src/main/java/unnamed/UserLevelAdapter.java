@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
+import com.playandwin.game.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each user object needs "username", "mobile", "referral_count" and "profile".
+ */
+public final class UserLevelAdapter extends BaseAdapter {
+    private Context context;
+    private JSONArray users;
+
+    public UserLevelAdapter(Context context, JSONArray users) {
+        this.context = context;
+        this.users = users;
+        LayoutInflater.from(context);
+    }
+
+    public final int getCount() {
+        return users.length();
+    }
+
+    /**
+     * This returns the position, not the JSON object.
+     */
+    public final Object getItem(int position) {
+        return position;
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * A UserLevelViewHolder is kept as the row's tag, so the lookups and the casts run only on
+     * first inflation.
+     */
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        UserLevelViewHolder viewHolder;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.userlevel_item, null);
+            viewHolder = new UserLevelViewHolder();
+            viewHolder.countText = (HomeCustomTextView) view.findViewById(R.id.lblcount);
+            viewHolder.mobileText = (HomeCustomTextView) view.findViewById(R.id.lblmobile);
+            viewHolder.usernameText = (HomeCustomTextView) view.findViewById(R.id.lblusername);
+            viewHolder.userPic = (CircleImageView) view.findViewById(R.id.userpic);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (UserLevelViewHolder) view.getTag();
+        }
+        // A missing key throws JSONException, which is only logged. The recycled row then keeps
+        // the earlier user's text.
+        try {
+            JSONObject object = users.getJSONObject(i);
+            viewHolder.usernameText.setText("" + object.getString("username"));
+            viewHolder.mobileText.setText("" + object.getString("mobile"));
+            viewHolder.countText.setText("" + object.getString("referral_count"));
+            // A new ImageLoader is created on every bind.
+            ImageLoader imageLoader = ImageLoader.create(context);
+            String imageUri = object.getString("profile").toString();
+            ImageRequest request;
+            if (imageUri == null) {
+                request = new ImageRequest(imageLoader, null, 0);
+            } else {
+                // A blank "profile" throws IllegalArgumentException. Only JSONException is caught,
+                // so this propagates out of getView.
+                if (imageUri.trim().length() == 0) {
+                    throw new IllegalArgumentException("Path must not be empty.");
+                }
+                request = new ImageRequest(imageLoader, Uri.parse(imageUri), 0);
+            }
+            request.load(viewHolder.userPic, null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    public final class UserLevelViewHolder {
+        HomeCustomTextView usernameText, mobileText, countText;
+        CircleImageView userPic;
+    }
+}
