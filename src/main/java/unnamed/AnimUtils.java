@@ -2,10 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.graphics.Typeface;
-import android.os.Build;
-import android.os.Handler;
 import android.util.TypedValue;
-import android.view.Choreographer;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,11 +24,10 @@ public abstract class AnimUtils {
         tv.setTypeface(textStyle.typeface);
     }
 
-    // Choreographer is only available from Jelly Bean on; older devices use a Handler
-    public static com.facebook.rebound.h createSpringSystem() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
-                ? new com.facebook.rebound.a(Choreographer.getInstance())
-                : new com.facebook.rebound.b(new Handler());
+    // Choreographer is only available from Jelly Bean on; older devices use a Handler (rebound's
+    // looper factory, which SpringSystem.create uses, makes that choice)
+    public static com.facebook.rebound.SpringSystem createSpringSystem() {
+        return com.facebook.rebound.SpringSystem.create();
     }
 
     public static int dpToPx(float dp, Resources resources) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.TypeEvaluator;
+
 public final class ArgbEvaluator implements TypeEvaluator {
     // interpolates each of the alpha, red, green and blue channels separately
     public final Object evaluate(float fraction, Object startValue, Object endValue) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.TypeEvaluator;
+
 public final class FloatEvaluator implements TypeEvaluator {
 
     public final Object evaluate(float fraction, Object startValue, Object endValue) {

@@ -4,6 +4,8 @@ import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
+import unnamed.Keyframe.FloatKeyframe;
+
 /**
  * With two keyframes and no evaluator, values are computed on primitive floats.
  */

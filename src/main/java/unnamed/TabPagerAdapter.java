@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lorsalin.luckytime.fragment.PaytmFragment;
 import com.lorsalin.luckytime.fragment.WithDrawFragment;
@@ -9,17 +11,17 @@ import com.lorsalin.luckytime.fragment.WithDrawFragment;
 /*
     Pager adapter for the Paytm and withdraw history tabs
  */
-public final class TabPagerAdapter extends fi {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Only fm reaches the superclass.
      */
-    public TabPagerAdapter(Context context, ff fm) {
+    public TabPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Only positions 0 and 1 produce a fragment, and a new instance is made on every call. Any
         // other position gives null.
         if (position == 0) { // if the position is 0 we are returning the First tab
@@ -32,8 +34,8 @@ public final class TabPagerAdapter extends fi {
     }
 
     @Override
-    public final CharSequence b(int position) {
-        // Titles follow the same position order as a(). Any other position gives a null title.
+    public final CharSequence getPageTitle(int position) {
+        // Titles follow the same position order as getItem(). Any other position gives a null title.
         String title = null;
         switch (position) {
             case 0:
@@ -44,5 +46,10 @@ public final class TabPagerAdapter extends fi {
                 break;
         }
         return title;
+    }
+
+    @Override
+    public final int getCount() {
+        return 2;
     }
 }

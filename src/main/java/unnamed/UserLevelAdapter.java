@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 
 import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
 import com.playandwin.game.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -68,21 +70,21 @@ public final class UserLevelAdapter extends BaseAdapter {
             viewHolder.usernameText.setText("" + object.getString("username"));
             viewHolder.mobileText.setText("" + object.getString("mobile"));
             viewHolder.countText.setText("" + object.getString("referral_count"));
-            // A new ImageLoader is created on every bind.
-            ImageLoader imageLoader = ImageLoader.create(context);
+            // The shared Picasso instance is looked up on every bind.
+            Picasso imageLoader = Picasso.with(context);
             String imageUri = object.getString("profile").toString();
-            ImageRequest request;
+            RequestCreator request;
             if (imageUri == null) {
-                request = new ImageRequest(imageLoader, null, 0);
+                request = imageLoader.load((Uri) null);
             } else {
                 // A blank "profile" throws IllegalArgumentException. Only JSONException is caught,
                 // so this propagates out of getView.
                 if (imageUri.trim().length() == 0) {
                     throw new IllegalArgumentException("Path must not be empty.");
                 }
-                request = new ImageRequest(imageLoader, Uri.parse(imageUri), 0);
+                request = imageLoader.load(Uri.parse(imageUri));
             }
-            request.load(viewHolder.userPic, null);
+            request.into(viewHolder.userPic, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

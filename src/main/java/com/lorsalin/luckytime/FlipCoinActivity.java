@@ -59,16 +59,17 @@ import org.json.JSONObject;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.Response;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.ResourceHelper;
-import unnamed.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import unnamed.SessionStore;
-import unnamed.HttpStack;
-import unnamed.ImageLoader;
-import unnamed.Volley;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.squareup.picasso.Picasso;
+import unnamed.ServiceFactory;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 
 public class FlipCoinActivity extends AppCompatActivity {
     static Dialog currentDialog;
@@ -89,17 +90,17 @@ public class FlipCoinActivity extends AppCompatActivity {
 
     private f rewardedAd;
 
-    HttpStack sslHurlStack;
+    HurlStack sslHurlStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flip_coin);
         final FlipCoinActivity activity = this;
-        sslHurlStack = new HttpStack() {
+        sslHurlStack = new HurlStack() {
             @Override
-            protected final HttpURLConnection openConnection(URL url) throws IOException {
-                HttpsURLConnection connection = (HttpsURLConnection) super.openConnection(url);
+            protected final HttpURLConnection createConnection(URL url) throws IOException {
+                HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
                 try {
                     connection.setSSLSocketFactory(activity.createSslSocketFactory());
                     // The session is checked against a fixed host name instead of the requested one
@@ -128,16 +129,16 @@ public class FlipCoinActivity extends AppCompatActivity {
         handler = new Handler();
         new Handler();
         int coin = (new Random().nextBoolean() ? R.drawable.coin1 : R.drawable.coin2);
-        ImageLoader.with(FlipCoinActivity.this).load(coin).into(coinImage);
+        Picasso.with(FlipCoinActivity.this).load(coin).into(coinImage);
 
         com.facebook.ads.c.a("YOUR_TEST_DEVICE_HASH");
-        String interstitialAdId = PrefsHelper.getString(FlipCoinActivity.this, PrefsHelper.KEY_INTERSTITIAL_AD_ID, "");
+        String interstitialAdId = PrefsHelper.getStringPref(FlipCoinActivity.this, PrefsHelper.interstitialIdKey, "");
         interstitialAd = new i(this, interstitialAdId);
         interstitialAd.e();
         interstitialAd.a(new k() {
             @Override
             public final void c() {
-                View adView = Volley.createAdView(activity, activity.interstitialAd, l.HEIGHT_300);
+                View adView = ServiceFactory.createNativeAdView(activity, activity.interstitialAd, l.HEIGHT_300);
                 LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }
@@ -146,7 +147,7 @@ public class FlipCoinActivity extends AppCompatActivity {
             public final void d() {
             }
         });
-        if (NetworkUtils.isOnline(FlipCoinActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(FlipCoinActivity.this)) {
             this.fetchStatus();
         } else {
             Toast.makeText(FlipCoinActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
@@ -157,22 +158,22 @@ public class FlipCoinActivity extends AppCompatActivity {
     private void fetchStatus() {
         final FlipCoinActivity activity = this;
         RequestQueue queue = Volley.newRequestQueue(activity, sslHurlStack);
-        String url = NetworkUtils.BASE_URL + NetworkUtils.STATUS_PATH;
+        String url = NetworkUtils.baseUrl + NetworkUtils.todayCoinPath;
         Map<String, String> params = new HashMap<String, String>();
-        String userId = PrefsHelper.getString(activity, PrefsHelper.KEY_USER_ID, "");
+        String userId = PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, "");
         params.put("user_id", userId);
-        String uniqueId = PrefsHelper.getString(activity, PrefsHelper.KEY_UNIQUE_ID, "");
+        String uniqueId = PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, "");
         params.put("unique_id", uniqueId);
-        Request request = new JsonPostRequest(1, url, params, new Response.ResponseListener() {
+        Request request = new JsonPostRequest(1, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public final void onResponse(Object response) {
+            public final void onResponse(JSONObject response) {
                 JSONObject result = (JSONObject) response;
                 try {
                     JSONObject data = result.getJSONObject("data");
                     String status = data.getString("status");
                     JSONObject headers = result.getJSONObject("headers");
                     String random = headers.getString("rendom");
-                    SessionStore.saveRandom(random);
+                    SessionStore.setServerUrl(random);
                     if (status.equals("1")) {
                         JSONObject dataData = data.getJSONObject("data");
                         activity.totalCoins = dataData.getString("total_coin");
@@ -193,8 +194,8 @@ public class FlipCoinActivity extends AppCompatActivity {
             public final void onErrorResponse(VolleyError error) {
             }
         });
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(20000, 1, 1.0F);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         queue.add(request);
     }
 
@@ -260,7 +261,7 @@ public class FlipCoinActivity extends AppCompatActivity {
 
     private void loadAd() {
         final FlipCoinActivity activity = this;
-        String rewardedAdId = PrefsHelper.getString(activity, PrefsHelper.KEY_REWARDED_AD_ID, "");
+        String rewardedAdId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
         rewardedAd = new f(this, rewardedAdId);
         rewardedAd.a_3 = new h() {
             @Override
@@ -322,33 +323,33 @@ public class FlipCoinActivity extends AppCompatActivity {
             }
             if (won) {
                 RequestQueue queue = Volley.newRequestQueue(activity, activity.sslHurlStack);
-                String url = NetworkUtils.BASE_URL + NetworkUtils.DUMP_PATH;
+                String url = NetworkUtils.baseUrl + NetworkUtils.todayCoinPath;
                 String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 Map<String, String> params = new HashMap<String, String>();
-                String userId = PrefsHelper.getString(activity, PrefsHelper.KEY_USER_ID, "");
+                String userId = PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, "");
                 params.put("user_id", userId);
-                String uniqueId = PrefsHelper.getString(activity, PrefsHelper.KEY_UNIQUE_ID, "");
+                String uniqueId = PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, "");
                 params.put("unique_id", uniqueId);
                 params.put("dump", "1");
                 params.put("android_id", android_id.toString());
                 Request request = new JsonPostRequest(1, url, params, new FlipCoinActivity.ResponseCallback("1"), new FlipCoinActivity.ErrorCallback());
-                request.shouldCache = false;
-                request.retryPolicy = new RetryPolicy(20000, 1, 1.0F);
+                request.setShouldCache(false);
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                 queue.add(request);
             } else {
                 RequestQueue queue = Volley.newRequestQueue(activity, activity.sslHurlStack);
-                String url = NetworkUtils.BASE_URL + NetworkUtils.DUMP_PATH;
+                String url = NetworkUtils.baseUrl + NetworkUtils.todayCoinPath;
                 String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 Map<String, String> params = new HashMap<String, String>();
-                String userId = PrefsHelper.getString(activity, PrefsHelper.KEY_USER_ID, "");
+                String userId = PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, "");
                 params.put("user_id", userId);
-                String uniqueId = PrefsHelper.getString(activity, PrefsHelper.KEY_UNIQUE_ID, "");
+                String uniqueId = PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, "");
                 params.put("unique_id", uniqueId);
                 params.put("dump", "0");
                 params.put("android_id", android_id.toString());
                 Request request = new JsonPostRequest(1, url, params, new FlipCoinActivity.ResponseCallback("0"), new FlipCoinActivity.ErrorCallback());
-                request.shouldCache = false;
-                request.retryPolicy = new RetryPolicy(20000, 1, 1.0F);
+                request.setShouldCache(false);
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                 queue.add(request);
             }
 
@@ -457,7 +458,7 @@ public class FlipCoinActivity extends AppCompatActivity {
         return socketFactory;
     }
 
-    final class ResponseCallback implements Response.ResponseListener {
+    final class ResponseCallback implements Response.Listener<JSONObject> {
 
         private FlipCoinActivity activity = FlipCoinActivity.this;
 
@@ -468,7 +469,7 @@ public class FlipCoinActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onResponse(Object response) {
+        public final void onResponse(JSONObject response) {
             JSONObject result = (JSONObject) response;
 
             try {
@@ -477,7 +478,7 @@ public class FlipCoinActivity extends AppCompatActivity {
                 String status = data.getString("status");
                 JSONObject headers = result.getJSONObject("headers");
                 String random = headers.getString("rendom");
-                SessionStore.saveRandom(random);
+                SessionStore.setServerUrl(random);
                 if (dumpData.equals("1")) {
                     Toast.makeText(activity, "Bonus Add Successfully", Toast.LENGTH_LONG).show();
                 }
@@ -490,18 +491,18 @@ public class FlipCoinActivity extends AppCompatActivity {
                 } else if (status.equals("9")) {
                     // status 9: send the request again
                     RequestQueue queue = Volley.newRequestQueue(activity, activity.sslHurlStack);
-                    String url = NetworkUtils.BASE_URL + NetworkUtils.DUMP_PATH;
+                    String url = NetworkUtils.baseUrl + NetworkUtils.todayCoinPath;
                     String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                     Map<String, String> params = new HashMap<String, String>();
-                    String userId = PrefsHelper.getString(activity, PrefsHelper.KEY_USER_ID, "");
+                    String userId = PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, "");
                     params.put("user_id", userId);
-                    String uniqueId = PrefsHelper.getString(activity, PrefsHelper.KEY_UNIQUE_ID, "");
+                    String uniqueId = PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, "");
                     params.put("unique_id", uniqueId);
                     params.put("dump", dumpData);
                     params.put("android_id", android_id.toString());
                     Request request = new JsonPostRequest(1, url, params, new FlipCoinActivity.ResponseCallback(dumpData), new FlipCoinActivity.ErrorCallback());
-                    request.shouldCache = false;
-                    request.retryPolicy = new RetryPolicy(20000, 1, 1.0F);
+                    request.setShouldCache(false);
+                    request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                     queue.add(request);
                 }
             } catch (JSONException e) {

@@ -46,13 +46,13 @@ import unnamed.JsonPostRequest;
 import unnamed.PrefsHelper;
 import unnamed.SessionStore;
 import unnamed.NetworkUtils;
-import unnamed.RetryPolicy;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.Response;
-import unnamed.VolleyError;
-import unnamed.HttpStack;
-import unnamed.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 public class FullDetails extends AppCompatActivity {
 
@@ -63,14 +63,14 @@ public class FullDetails extends AppCompatActivity {
     private int index=0;
     private ImageView imageView;
     private TextView countLabel;
-    private HttpStack httpStack;
+    private HurlStack httpStack;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_details);
         final FullDetails details = this;
-        httpStack = new HttpStack() {
+        httpStack = new HurlStack() {
             @Override
             protected final HttpURLConnection createConnection(URL url) throws IOException
             {
@@ -125,7 +125,7 @@ public class FullDetails extends AppCompatActivity {
 
         imageView = (ImageView) findViewById(R.id.imgmain);
         countLabel = (TextView) findViewById(R.id.lblcount);
-        countLabel.setText(index + " / " + imageIds.length);
+        countLabel.setText(index + " / " + (imageIds.length-1));
         imageView.setBackgroundResource(imageIds[index]);
 
     }
@@ -148,7 +148,7 @@ public class FullDetails extends AppCompatActivity {
 
             if(isNetwork)
             {
-                String placementID = PrefsHelper.getString(FullDetails.this, PrefsHelper.KEY_PLACEMENT_ID,"");
+                String placementID = PrefsHelper.getStringPref(FullDetails.this, PrefsHelper.fbFullIdKey,"");
                 interstitialAd = new f(this, placementID);
                 interstitialAd.a_3 = new h() {
                     FullDetails activity = FullDetails.this;
@@ -174,7 +174,7 @@ public class FullDetails extends AppCompatActivity {
         }
         else
         {
-            if(NetworkUtils.isConnected(this))
+            if(NetworkUtils.isNetworkAvailable(this))
             {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setCancelable(false);
@@ -194,29 +194,29 @@ public class FullDetails extends AppCompatActivity {
     private void claimBonus()
     {
         RequestQueue queue = Volley.newRequestQueue(FullDetails.this, httpStack);
-        String url = NetworkUtils.BASE_URL+ NetworkUtils.BONUS_PATH;
+        String url = NetworkUtils.baseUrl+ NetworkUtils.imageSetPath;
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         Map<String, String> mstringhash = new HashMap<>();
-        mstringhash.put("user_id",PrefsHelper.getString(FullDetails.this,
-                PrefsHelper.KEY_USER_ID,""));
-        mstringhash.put("unique_id",PrefsHelper.getString(FullDetails.this,
-                PrefsHelper.KEY_UNIQUE_ID,""));
+        mstringhash.put("user_id",PrefsHelper.getStringPref(FullDetails.this,
+                PrefsHelper.userIdKey,""));
+        mstringhash.put("unique_id",PrefsHelper.getStringPref(FullDetails.this,
+                PrefsHelper.uniqueIdKey,""));
         mstringhash.put("android_id",android_id.toString());
         mstringhash.put("dump","1");
 
         final FullDetails details = this;
         // method 1 is a POST request
         Request request = new JsonPostRequest(1, url, mstringhash,
-                new Response.ResponseListener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response)
+                    public void onResponse(JSONObject response)
                     {
                         JSONObject jsonObject = (JSONObject) response;
                         try {
                             Log.i("response","res->"+jsonObject.toString());
                             String status = jsonObject.getJSONObject("data").getString("status");
-                            SessionStore.setRandomToken(jsonObject.getJSONObject("headers").getString("rendom"));
+                            SessionStore.setServerUrl(jsonObject.getJSONObject("headers").getString("rendom"));
                             details.progressDialog.dismiss();
                             if(status.equals("1"))
                             {
@@ -243,8 +243,8 @@ public class FullDetails extends AppCompatActivity {
                 details.progressDialog.dismiss();
             }
         });
-        request.shouldCache = false;
-        request.retryPolicy = new RetryPolicy(20000,1,1);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000,1,1));
         queue.add(request);
     }
 

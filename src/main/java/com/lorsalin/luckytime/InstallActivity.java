@@ -48,23 +48,23 @@ import javax.net.ssl.X509TrustManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HurlStack;
+import com.android.volley.toolbox.HurlStack;
 import unnamed.JsonPostRequest;
-import unnamed.NetworkError;
-import unnamed.NetworkFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.AuthFailureError;
 import unnamed.NetworkUtils;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import unnamed.PrefsHelper;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.Response;
-import unnamed.RetryPolicy;
-import unnamed.ServerError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ServerError;
 import unnamed.SessionStore;
-import unnamed.TimeoutError;
-import unnamed.VolleyError;
-import unnamed.Volley;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen for the install task: it shows install progress, opens an interstitial ad when a task is
@@ -130,23 +130,23 @@ public class InstallActivity extends AppCompatActivity {
 
         // The current count is stored before the comparison, so both sides of the comparison are
         // read from prefs.
-        PrefsHelper.putInt(this, PrefsHelper.CURRENT_APP_COUNT, packages.size());
+        PrefsHelper.putIntPref(this, PrefsHelper.totAppsKey, packages.size());
 
         // Only growth counts as an install. If apps were removed, the stored known count stays
         // higher and later installs are hidden until the count grows past it again.
-        if(PrefsHelper.getInt(this, PrefsHelper.KNOWN_APP_COUNT, 0) < PrefsHelper.getInt(this, PrefsHelper.CURRENT_APP_COUNT, 0)){
+        if(PrefsHelper.getIntPref(this, PrefsHelper.newAppsKey, 0) < PrefsHelper.getIntPref(this, PrefsHelper.totAppsKey, 0)){
             installPending = true;
         }else{
             installPending = false;
         }
 
         if(installPending){
-           boolean isInternetPresent = NetworkUtils.isConnected(this);
+           boolean isInternetPresent = NetworkUtils.isNetworkAvailable(this);
             if(isInternetPresent){
                 Toast.makeText(this, "App install Done", Toast.LENGTH_LONG).show();
                 // The known count advances only when online, so an offline install stays pending
                 // and is detected again on the next resume.
-                PrefsHelper.putInt(this, PrefsHelper.KNOWN_APP_COUNT, packages.size());
+                PrefsHelper.putIntPref(this, PrefsHelper.newAppsKey, packages.size());
                 adCompleted = false;
                 // "1" reports a completed install.
                 reportTaskResult("1");
@@ -189,9 +189,9 @@ public class InstallActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this, httpStack);
         HashMap<String, String> params = new HashMap<String, String>();
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        String user_id = PrefsHelper.getString(this, PrefsHelper.USER_ID, "");
-        String unique_id = PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, "");
-        String referral = PrefsHelper.getString(this, PrefsHelper.REFERRAL, "");
+        String user_id = PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, "");
+        String unique_id = PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, "");
+        String referral = PrefsHelper.getStringPref(this, PrefsHelper.referralIdKey, "");
 
         params.put("user_id", user_id);
         params.put("unique_id", unique_id);
@@ -199,11 +199,11 @@ public class InstallActivity extends AppCompatActivity {
         params.put("referral", referral);
         // ANDROID_ID is read directly, and a null value here would throw a NullPointerException.
         params.put("android_id", android_id.toString());
-        final String api = NetworkUtils.BASE_URL + NetworkUtils.INSTALL_PATH;
+        final String api = NetworkUtils.baseUrl + NetworkUtils.workPath;
         Request jsonPostRequest = new JsonPostRequest(1, api, params,
-                new Response.ResponseListener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(JSONObject response) {
 
                         JSONObject r = (JSONObject) response;
 
@@ -215,15 +215,15 @@ public class InstallActivity extends AppCompatActivity {
                             // session before the status is checked, so it is stored even when the
                             // status is not handled.
                             String rendom = r.getJSONObject("headers").getString("rendom");
-                            SessionStore.setRandom(rendom);
+                            SessionStore.setServerUrl(rendom);
 
                             if (status.equals("1")) {
 
                                 String total_install = data_obj.getString("total_install");
                                 String install = data_obj.getJSONObject("data").getString("install");
 
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.totInstallKey, total_install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.comInstallKey, install);
 
                                 installCountText.setText("Install : " + install + " / " + total_install);
 
@@ -232,8 +232,8 @@ public class InstallActivity extends AppCompatActivity {
                                 String total_install = data_obj.getString("total_install");
                                 String install = data_obj.getJSONObject("data").getString("install");
 
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.totInstallKey, total_install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.comInstallKey, install);
 
                                 installCountText.setText("Install : " + install + " / " + total_install);
                             } else if (status.equals("9")) {
@@ -264,7 +264,7 @@ public class InstallActivity extends AppCompatActivity {
                     message = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof NetworkFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
@@ -275,10 +275,10 @@ public class InstallActivity extends AppCompatActivity {
         });
 
         // Every call asks the server for fresh counts, so cached responses are not used.
-        jsonPostRequest.shouldCache = false;
+        jsonPostRequest.setShouldCache(false);
         // Uses a 20 s timeout, 1 retry and a backoff multiplier of 1.0, so the retry also waits 20
         // s.
-        jsonPostRequest.retryPolicy = new RetryPolicy(20000, 1, 1.0f);
+        jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         // Add the request to the RequestQueue.
         requestQueue.add(jsonPostRequest);
 
@@ -340,7 +340,7 @@ public class InstallActivity extends AppCompatActivity {
         List<ResolveInfo> packages = pm.queryIntentActivities(mainIntent, 0);
         // Sets the baseline at creation, so only apps added after the screen opens count as
         // installs. onResume runs right after this with equal counts.
-        PrefsHelper.putInt(this, PrefsHelper.KNOWN_APP_COUNT, packages.size());
+        PrefsHelper.putIntPref(this, PrefsHelper.newAppsKey, packages.size());
 
         // Banners are added only when a network is connected or connecting at creation time. They
         // are not retried later.
@@ -350,7 +350,7 @@ public class InstallActivity extends AppCompatActivity {
              topAdView = new com.google.android.gms.ads.AdView(this);
             topAdView.setAdSize(AdSize.SMART_BANNER);
              // An ad unit id missing from prefs falls back to an empty string.
-             topAdView.setAdUnitId(PrefsHelper.getString(this, PrefsHelper.BANNER_AD_UNIT_ID, ""));
+             topAdView.setAdUnitId(PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, ""));
             AdRequest adRequest = new AdRequest.Builder().build();
             topAdView.loadAd(adRequest);
             topAdLayout.addView(topAdView);
@@ -361,7 +361,7 @@ public class InstallActivity extends AppCompatActivity {
 
             bottomAdView = new AdView(this);
             bottomAdView.setAdSize(AdSize.SMART_BANNER);
-            bottomAdView.setAdUnitId(PrefsHelper.getString(this, PrefsHelper.BANNER_AD_UNIT_ID, ""));
+            bottomAdView.setAdUnitId(PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, ""));
             AdRequest bottomadrequest = new AdRequest.Builder().build();
             bottomAdView.loadAd(bottomadrequest);
             bottomAdLayout.addView(bottomAdView);
@@ -388,20 +388,20 @@ public class InstallActivity extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this, httpStack);
         HashMap<String, String> params = new HashMap<String, String>();
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        String user_id = PrefsHelper.getString(this, PrefsHelper.USER_ID, "");
-        String unique_id = PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, "");
-        String referral = PrefsHelper.getString(this, PrefsHelper.REFERRAL, "");
+        String user_id = PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, "");
+        String unique_id = PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, "");
+        String referral = PrefsHelper.getStringPref(this, PrefsHelper.referralIdKey, "");
 
         params.put("user_id", user_id);
         params.put("unique_id", unique_id);
         params.put("dump", result);
         params.put("referral", referral);
         params.put("android_id", android_id.toString());
-        final String api = NetworkUtils.BASE_URL + NetworkUtils.INSTALL_PATH;
+        final String api = NetworkUtils.baseUrl + NetworkUtils.workPath;
         Request jsonPostRequest = new JsonPostRequest(1, api, params,
-                new Response.ResponseListener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(JSONObject response) {
 
                         JSONObject r = (JSONObject) response;
 
@@ -410,7 +410,7 @@ public class InstallActivity extends AppCompatActivity {
                             String status = data_obj.getString("status");
 
                             String rendom = r.getJSONObject("headers").getString("rendom");
-                            SessionStore.setRandom(rendom);
+                            SessionStore.setServerUrl(rendom);
 
                             if (status.equals("1")) {
                                 if(result.equals("1")) {
@@ -426,8 +426,8 @@ public class InstallActivity extends AppCompatActivity {
                                 String total_install = data_obj.getString("total_install");
                                 String install = data_obj.getJSONObject("data").getString("install");
 
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.totInstallKey, total_install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.comInstallKey, install);
 
                                 installCountText.setText("Install : " + install + " / " + total_install);
 
@@ -441,8 +441,8 @@ public class InstallActivity extends AppCompatActivity {
                                 String total_install = data_obj.getString("total_install");
                                 String install = data_obj.getJSONObject("data").getString("install");
 
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.TOTAL_INSTALL, total_install);
-                                PrefsHelper.putString(InstallActivity.this, PrefsHelper.INSTALL_COUNT, install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.totInstallKey, total_install);
+                                PrefsHelper.putStringPref(InstallActivity.this, PrefsHelper.comInstallKey, install);
 
                                 installCountText.setText("Install : " + install + " / " + total_install);
 
@@ -471,7 +471,7 @@ public class InstallActivity extends AppCompatActivity {
                     message = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof NetworkFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
@@ -480,9 +480,9 @@ public class InstallActivity extends AppCompatActivity {
             }
         });
 
-        jsonPostRequest.shouldCache = false;
+        jsonPostRequest.setShouldCache(false);
         // Uses a 20 s timeout, 1 retry and a backoff multiplier of 1.0.
-        jsonPostRequest.retryPolicy = new RetryPolicy(20000, 1, 1.0f);
+        jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         // Add the request to the RequestQueue.
         requestQueue.add(jsonPostRequest);
 
@@ -499,14 +499,14 @@ public class InstallActivity extends AppCompatActivity {
      */
     public void onclick_accept(View v){
 
-        String total_install_string = PrefsHelper.getString(this, PrefsHelper.TOTAL_INSTALL, "0");
-        String install_string = PrefsHelper.getString(this, PrefsHelper.INSTALL_COUNT, "0");
+        String total_install_string = PrefsHelper.getStringPref(this, PrefsHelper.totInstallKey, "0");
+        String install_string = PrefsHelper.getStringPref(this, PrefsHelper.comInstallKey, "0");
 
         if(canAcceptTask) {
             // The comparison is between strings, so "5" and "05" count as different values.
             if (!total_install_string.toString().equals(install_string)) {
 
-                String fbid = PrefsHelper.getString(this, PrefsHelper.INTERSTITIAL_PLACEMENT_ID, "");
+                String fbid = PrefsHelper.getStringPref(this, PrefsHelper.fbFullIdKey, "");
                 interstitialAd = new f(this, fbid);
                 // The callback shows the ad once it loads and marks the task attempt when the ad
                 // is dismissed.

@@ -2,20 +2,20 @@ package com.lorsalin.luckytime;
 
 import android.widget.Toast;
 
-import unnamed.jw;
-import unnamed.kf;
-import unnamed.kh;
-import unnamed.ki;
-import unnamed.kl;
-import unnamed.ko;
-import unnamed.kp;
-import unnamed.kq;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for the login request: closes the progress dialog, then shows a message chosen by
  * the error's type.
  */
-final class MainActivity$10 implements kl.a {
+final class MainActivity$10 implements Response.ErrorListener {
     private MainActivity activity;
 
     MainActivity$10(MainActivity activity) {
@@ -23,23 +23,23 @@ final class MainActivity$10 implements kl.a {
     }
 
     @Override
-    public final void a(kq volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
 
 
         activity.progressDialog.dismiss();
 
         String message = null;
-        if (volleyError instanceof kf) {
+        if (volleyError instanceof NoConnectionError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (volleyError instanceof ko) {
+        } else if (volleyError instanceof ServerError) {
             message = "The server could not be found. Please try again after some time!!";
-        } else if (volleyError instanceof jw) {
+        } else if (volleyError instanceof NetworkError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (volleyError instanceof ki) {
+        } else if (volleyError instanceof ParseError) {
             message = "Parsing error! Please try again after some time!!";
-        } else if (volleyError instanceof kh) {
+        } else if (volleyError instanceof AuthFailureError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (volleyError instanceof kp) {
+        } else if (volleyError instanceof TimeoutError) {
             message = "Connection TimeOut! Please check your internet connection.";
         }
         // If the error is none of the listed types, message stays null and appending "" turns it

@@ -8,15 +8,16 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 import unnamed.PrefsHelper;
 import unnamed.SessionStore;
-import unnamed.kl;
 
 /**
  * Reply listener for the ads request. Status "1" stores the ad ids, opens the main menu and closes
  * this screen.
  */
-final class MainActivity$11 implements kl.b {
+final class MainActivity$11 implements Response.Listener<JSONObject> {
     private MainActivity activity;
 
     MainActivity$11(MainActivity activity) {
@@ -24,7 +25,7 @@ final class MainActivity$11 implements kl.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
 
         JSONObject json = (JSONObject) response;
 

@@ -2,13 +2,13 @@ package com.lorsalin.luckytime;
 
 import android.widget.Toast;
 
-import unnamed.kl;
-import unnamed.kq;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Every failure of the ads request gets the same generic message.
  */
-final class MainActivity$12 implements kl.a {
+final class MainActivity$12 implements Response.ErrorListener {
     private MainActivity activity;
 
     MainActivity$12(MainActivity activity) {
@@ -17,7 +17,7 @@ final class MainActivity$12 implements kl.a {
     }
 
     @Override
-    public final void a(kq volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         activity.progressDialog.dismiss();
 
         Toast.makeText(activity, "Try Again...", Toast.LENGTH_SHORT).show();

@@ -5,14 +5,15 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 import unnamed.SessionStore;
-import unnamed.kl;
 
 /**
  * Reply listener for the referral check. Status "1" leads straight into requestLogin, and the same
  * progress dialog stays open.
  */
-final class MainActivity$7 implements kl.b {
+final class MainActivity$7 implements Response.Listener<JSONObject> {
     private String referral;
     private MainActivity activity;
 
@@ -23,7 +24,7 @@ final class MainActivity$7 implements kl.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject json = (JSONObject) response;
 
         try {

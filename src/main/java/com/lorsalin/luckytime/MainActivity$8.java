@@ -2,19 +2,19 @@ package com.lorsalin.luckytime;
 
 import android.widget.Toast;
 
-import unnamed.jw;
-import unnamed.kf;
-import unnamed.kh;
-import unnamed.ki;
-import unnamed.kl;
-import unnamed.ko;
-import unnamed.kp;
-import unnamed.kq;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for the referral check. It uses the same messages as the login error listener.
  */
-final class MainActivity$8 implements kl.a {
+final class MainActivity$8 implements Response.ErrorListener {
     private MainActivity activity;
 
     MainActivity$8(MainActivity activity) {
@@ -24,19 +24,19 @@ final class MainActivity$8 implements kl.a {
     }
 
     @Override
-    public final void a(kq volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         String message = null;
-        if (volleyError instanceof kf) {
+        if (volleyError instanceof NoConnectionError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (volleyError instanceof ko) {
+        } else if (volleyError instanceof ServerError) {
             message = "The server could not be found. Please try again after some time!!";
-        } else if (volleyError instanceof jw) {
+        } else if (volleyError instanceof NetworkError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (volleyError instanceof ki) {
+        } else if (volleyError instanceof ParseError) {
             message = "Parsing error! Please try again after some time!!";
-        } else if (volleyError instanceof kh) {
+        } else if (volleyError instanceof AuthFailureError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (volleyError instanceof kp) {
+        } else if (volleyError instanceof TimeoutError) {
             message = "Connection TimeOut! Please check your internet connection.";
         }
         activity.progressDialog.dismiss();

@@ -6,15 +6,16 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 import unnamed.PrefsHelper;
 import unnamed.SessionStore;
-import unnamed.kl;
 
 /**
  * Reply listener for the login request. Status "1" saves the user profile and requests ad
  * settings. Other statuses close the dialog and show a message.
  */
-final class MainActivity$9 implements kl.b {
+final class MainActivity$9 implements Response.Listener<JSONObject> {
     final MainActivity activity;
 
     MainActivity$9(MainActivity activity) {
@@ -23,7 +24,7 @@ final class MainActivity$9 implements kl.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject json = (JSONObject) response;
 
         try {

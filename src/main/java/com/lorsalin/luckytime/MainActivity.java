@@ -15,6 +15,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lorsalin.luckytime.AppUtils.HomeCustomButton;
 import com.lorsalin.luckytime.AppUtils.HomeCustomEditText;
@@ -47,13 +52,6 @@ import unnamed.AppInitializer;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.a;
-import unnamed.ey;
-import unnamed.ga;
-import unnamed.ka;
-import unnamed.kj;
-import unnamed.kk;
-import unnamed.la;
 
 /**
  * Login screen: checks the mobile number and privacy consent, optionally checks a referral code,
@@ -77,7 +75,7 @@ public class MainActivity extends Activity {
      * Set in onCreate. Every request in this class passes it, so all requests go through the
      * connections built with the bundled certificate.
      */
-    la httpStack;
+    HurlStack httpStack;
     private String[] permissions = {Manifest.permission.READ_PHONE_STATE};
 
     /**
@@ -85,16 +83,16 @@ public class MainActivity extends Activity {
      * requestLogin. If it is "9", it calls this method again with the same code.
      */
     static void requestReferralCheck(MainActivity activity, String referral) {
-        kk requestQueue = a.a(activity, activity.httpStack);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, activity.httpStack);
         String url = NetworkUtils.baseUrl + NetworkUtils.checkReferralPath;
         Map<String, String> params = new HashMap<>();
         params.put("referral", (referral.toString()));
-        kj jsonObjectRequest = new JsonPostRequest(1, url, params, new MainActivity$7(activity, referral), new MainActivity$8(activity));
-        jsonObjectRequest.h = false;
-        jsonObjectRequest.i = new ka(20000,
+        Request jsonObjectRequest = new JsonPostRequest(1, url, params, new MainActivity$7(activity, referral), new MainActivity$8(activity));
+        jsonObjectRequest.setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 1,
-                1.0f);
-        requestQueue.a(jsonObjectRequest);
+                1.0f));
+        requestQueue.add(jsonObjectRequest);
     }
 
     static HostnameVerifier createHostnameVerifier(MainActivity activity) {
@@ -106,13 +104,13 @@ public class MainActivity extends Activity {
      * dialog and asks for the permission, so the user must tap login again.
      */
     static void requestLogin(MainActivity activity) {
-        kk requestQueue = a.a(activity, activity.httpStack);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, activity.httpStack);
         String url = NetworkUtils.baseUrl + NetworkUtils.authPath;
 
         activity.firebaseToken = FirebaseInstanceId.a().e();
         TelephonyManager telephonyManager = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
 
-        if (ey.b(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             activity.progressDialog.dismiss();
             activity.requestPhonePermission();
         } else {
@@ -130,12 +128,12 @@ public class MainActivity extends Activity {
             params.put("token", (activity.firebaseToken.toString()));
             params.put("android_id", (activity.androidId.toString()));
 
-            kj jsonObjectRequest = new JsonPostRequest(1, url, params, new MainActivity$9(activity), new MainActivity$10(activity));
-            jsonObjectRequest.h = false;
-            jsonObjectRequest.i = new ka(20000,
+            Request jsonObjectRequest = new JsonPostRequest(1, url, params, new MainActivity$9(activity), new MainActivity$10(activity));
+            jsonObjectRequest.setShouldCache(false);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     1,
-                    1.0f);
-            requestQueue.a(jsonObjectRequest);
+                    1.0f));
+            requestQueue.add(jsonObjectRequest);
         }
     }
 
@@ -144,21 +142,21 @@ public class MainActivity extends Activity {
      * the ads reply has status "9".
      */
     static void requestAdsData(MainActivity activity) {
-        kk requestQueue = a.a(activity, activity.httpStack);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, activity.httpStack);
         String url = NetworkUtils.baseUrl + NetworkUtils.adsPath;
         Map<String, String> params = new HashMap<>();
         params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
 
-        kj stringRequest = new MainActivity$2(activity, 1, url, params, new MainActivity$11(activity), new MainActivity$12(activity));
+        Request stringRequest = new MainActivity$2(activity, 1, url, params, new MainActivity$11(activity), new MainActivity$12(activity));
 
-        stringRequest.h = false;
+        stringRequest.setShouldCache(false);
 
-        stringRequest.i = new ka(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 1,
-                1.0f);
+                1.0f));
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -171,15 +169,15 @@ public class MainActivity extends Activity {
 
         final MainActivity activity = this;
 
-        AppInitializer.init(activity);
-        httpStack = new la() {
+        AppInitializer.initialize(activity);
+        httpStack = new HurlStack() {
             @Override
-            protected final HttpURLConnection a(URL url)
+            protected final HttpURLConnection createConnection(URL url)
                     throws IOException {
                 // Every URL must be https, because a plain http URL would throw ClassCastException
                 // on this cast.
                 HttpsURLConnection connection =
-                        (HttpsURLConnection) super.a(url);
+                        (HttpsURLConnection) super.createConnection(url);
                 try {
                     connection.setSSLSocketFactory(activity.createSslSocketFactory());
                     connection.setHostnameVerifier(MainActivity.createHostnameVerifier(activity));
@@ -249,7 +247,7 @@ public class MainActivity extends Activity {
 
     @SuppressLint("InlinedApi")
     final void requestPhonePermission() {
-        if (ga.b(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
             // A permission-result handler would match request code 1234. requestPermissions exists
             // only from API 23, hence the InlinedApi suppression.

@@ -14,8 +14,8 @@ import com.playandwin.game.R;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.fq;
-import unnamed.gc;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Turns each incoming data message into a notification and a local broadcast.
@@ -36,18 +36,18 @@ public class MyFirebaseMessagingService
 
         Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/coinsound.mp3");
 
-        fq notificationBuilder = new fq(
-                this).a(R.mipmap.ic_launcher);
-        notificationBuilder.f = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
+                this).setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
 
-        notificationBuilder = notificationBuilder.a("Play and Earn").b(notifications).a(true).a(defaultSoundUri);
+        notificationBuilder = notificationBuilder.setContentTitle("Play and Earn").setContentText(notifications).setAutoCancel(true).setSound(defaultSoundUri);
 
 
-        notificationBuilder.e = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.getNotification();
 
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
 
@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService
         Intent i = new Intent("NOTIFICATION_LOCAL_BROADCAST");
         i.putExtra("message", message);
         i.putExtra("datetime", datetime);
-        gc.a(this).a(i);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
     }
 }

@@ -39,7 +39,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         // Request an ad
 
-        adView.a_3.a((String) null);
+        adView.a_3.load((String) null);
 
 
         // for load intertial add

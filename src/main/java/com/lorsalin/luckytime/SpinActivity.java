@@ -53,15 +53,15 @@ import org.json.JSONObject;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.RequestQueue;
-import unnamed.RetryPolicy;
-import unnamed.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import unnamed.SessionStore;
-import unnamed.HttpStack;
-import unnamed.Volley;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 import unnamed.WheelItem;
-import unnamed.WheelTargetListener;
+import unnamed.LuckyWheelListener;
 
 public class SpinActivity extends AppCompatActivity {
 
@@ -73,7 +73,7 @@ public class SpinActivity extends AppCompatActivity {
     private HomeCustomButton installButton = null;
     private int selectedSlot = 0;
     HomeCustomTextView leftText, rightText;
-    private HttpStack hurlStack;
+    private HurlStack hurlStack;
     private List<WheelItem> wheelItems = new ArrayList<WheelItem>();
 
     private int[] sliceColors = new int[]{Color.parseColor("#FFFFFF"),
@@ -83,7 +83,7 @@ public class SpinActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             loadSpinStatus();
         } else {
             Toast.makeText(this, "Please Check your internet connection", Toast.LENGTH_SHORT).show();
@@ -94,7 +94,7 @@ public class SpinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin);
         final SpinActivity activity = this;
-        hurlStack = new HttpStack() {
+        hurlStack = new HurlStack() {
             @Override
             protected final HttpURLConnection createConnection(URL url) throws IOException {
                 HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
@@ -111,7 +111,7 @@ public class SpinActivity extends AppCompatActivity {
         bottomAdLayout = (RelativeLayout) findViewById(R.id.rlbottamad);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        String bAdUnitId = PrefsHelper.getString(this, PrefsHelper.BANNER_AD_ID, "");
+        String bAdUnitId = PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, "");
         adView.setAdUnitId(bAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -127,16 +127,16 @@ public class SpinActivity extends AppCompatActivity {
             wheelItems.add(new WheelItem(pickSliceColor(wheelItems),
                     BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_name)));
         }
-        wheel.addWheelItems(wheelItems);
-        wheel.addWheelItems(wheelItems);
+        wheel.setItems(wheelItems);
+        wheel.setItems(wheelItems);
         wheel.setLuckyWheelReachTheTarget(new TargetReachedListener());
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PrefsHelper.getString(activity, PrefsHelper.SPINS_LEFT, "0").toString().equals("0")) {
+                if (PrefsHelper.getStringPref(activity, PrefsHelper.totSpinKey, "0").toString().equals("0")) {
                     Toast.makeText(SpinActivity.this, "Your Today Spin Completed,Try Tomorrow", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!wheel.wheelView.isRotating) {
+                    if (!wheel.wheelView.spinning) {
                         selectedSlot = new Random().nextInt(wheelItems.size()) + 1;
                         wheel.rotateWheelTo(selectedSlot);
                     }
@@ -147,7 +147,7 @@ public class SpinActivity extends AppCompatActivity {
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(PrefsHelper.getString(activity,PrefsHelper.SPINS_LEFT,"0").toString().equals("0")){
+                if(PrefsHelper.getStringPref(activity,PrefsHelper.totSpinKey,"0").toString().equals("0")){
                     Intent Install = new Intent(SpinActivity.this,InstallActivity.class);
                     startActivity(Install);
                 }else{
@@ -171,7 +171,7 @@ public class SpinActivity extends AppCompatActivity {
         return sliceColors[0];
     }
 
-    final class TargetReachedListener implements WheelTargetListener {
+    final class TargetReachedListener implements LuckyWheelListener {
 
         private SpinActivity activity;
 
@@ -180,7 +180,7 @@ public class SpinActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onReachTarget() {
+        public final void onTargetReached() {
             int prize = prizeValues[selectedSlot - 1];
             int points = prize;
             if(prizeValues[selectedSlot-1]==0){
@@ -192,7 +192,7 @@ public class SpinActivity extends AppCompatActivity {
             }
             Toast.makeText(activity, "Win " + prize + " Coins", Toast.LENGTH_LONG).show();
 
-            String interstitalId = PrefsHelper.getString(activity, PrefsHelper.FACEBOOK_AD_ID, "");
+            String interstitalId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
             interstitialAd = new f(SpinActivity.this, interstitalId);
             interstitialAd.a_3 = new FacebookAdListener(activity);
             interstitialAd.d();
@@ -210,11 +210,11 @@ public class SpinActivity extends AppCompatActivity {
         // Stop any running spin animation; each step may fail independently
         WheelView wheelView = wheel.wheelView;
         try {
-            wheelView.animator.removeAllListeners();
+            wheelView.spinAnimator.removeAllListeners();
         } catch (Exception e) {
         }
         try {
-            wheelView.animator.removeAllUpdateListeners();
+            wheelView.spinAnimator.removeAllUpdateListeners();
         } catch (Exception e) {
         }
         try {
@@ -230,13 +230,13 @@ public class SpinActivity extends AppCompatActivity {
     private void loadSpinStatus() {
         final SpinActivity activity = this;
         RequestQueue queue = Volley.newRequestQueue(this, hurlStack);
-        String url = NetworkUtils.BASE_URL + NetworkUtils.SPIN_STATUS_PATH;
+        String url = NetworkUtils.baseUrl + NetworkUtils.spinTaskPath;
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", PrefsHelper.getString(this, PrefsHelper.USER_ID, ""));
-        params.put("unique_id", PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, ""));
+        params.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
+        params.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
         // method 1 = POST
         JsonPostRequest webrequest = new JsonPostRequest(1, url, params,
-                new Response.ResponseListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -244,7 +244,7 @@ public class SpinActivity extends AppCompatActivity {
                             String status = jsonObject.getString("status");
                             JSONObject headerObject = response.getJSONObject("headers");
                             String session = headerObject.getString("rendom");
-                            SessionStore.saveToken(session);
+                            SessionStore.setServerUrl(session);
                             if (status.equals("1")) {
                                 JSONObject total = jsonObject.getJSONObject("total");
                                 int total_spin = total.getInt("total_spin");
@@ -253,10 +253,10 @@ public class SpinActivity extends AppCompatActivity {
                                 int leftSpin_fn = total_spin - completed_spin;
                                 leftText.setText("Left\n" + leftSpin_fn);
                                 rightText.setText("Coins\n" + completed.getString("today_points"));
-                                PrefsHelper.putString(activity, PrefsHelper.SPINS_LEFT, leftSpin_fn + "");
-                                PrefsHelper.putString(activity, PrefsHelper.TODAY_POINTS, completed.getString("today_points"));
-                                PrefsHelper.putString(activity,PrefsHelper.TOTAL_INSTALL,total.getString("total_install"));
-                                PrefsHelper.putString(activity,PrefsHelper.INSTALLED,completed.getString("installed"));
+                                PrefsHelper.putStringPref(activity, PrefsHelper.totSpinKey, leftSpin_fn + "");
+                                PrefsHelper.putStringPref(activity, PrefsHelper.totPointKey, completed.getString("today_points"));
+                                PrefsHelper.putStringPref(activity,PrefsHelper.totInstallKey,total.getString("total_install"));
+                                PrefsHelper.putStringPref(activity,PrefsHelper.comInstallKey,completed.getString("installed"));
                             } else if (status.equals("9")) {
                                 loadSpinStatus();
                             }
@@ -271,11 +271,11 @@ public class SpinActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError Error) {
                     }
                 });
-        webrequest.shouldCache = false;
-        webrequest.retryPolicy = new RetryPolicy(
+        webrequest.setShouldCache(false);
+        webrequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                1.0f);
+                1.0f));
         queue.add(webrequest);
     }
 
@@ -289,18 +289,18 @@ public class SpinActivity extends AppCompatActivity {
     void submitPoints(final int points) {
         final SpinActivity activity = this;
         RequestQueue queue = Volley.newRequestQueue(this, hurlStack);
-        String url = NetworkUtils.BASE_URL + NetworkUtils.UPDATE_POINTS_PATH;
+        String url = NetworkUtils.baseUrl + NetworkUtils.getCoinPath;
         HashMap<String, String> params = new HashMap<String, String>();
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        params.put("user_id", PrefsHelper.getString(this, PrefsHelper.USER_ID, ""));
-        params.put("unique_id", PrefsHelper.getString(this, PrefsHelper.UNIQUE_ID, ""));
+        params.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
+        params.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
         params.put("points", String.valueOf(points));
         params.put("android_id", android_id.toString());
 
         // method 1 = POST
         JsonPostRequest webrequest = new JsonPostRequest(1, url, params,
-                new Response.ResponseListener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -308,13 +308,13 @@ public class SpinActivity extends AppCompatActivity {
                             String status = jsonObject.getString("status");
                             JSONObject headerObject = response.getJSONObject("headers");
                             String session = headerObject.getString("rendom");
-                            SessionStore.saveToken(session);
+                            SessionStore.setServerUrl(session);
                             if (status.equals("1")) {
                                 JSONObject SubData = jsonObject.getJSONObject("data");
                                 leftText.setText("Left\n" + SubData.getString("spin"));
                                 rightText.setText("Coins\n" + SubData.getString("points"));
-                                PrefsHelper.putString(activity, PrefsHelper.SPINS_LEFT, SubData.getString("spin"));
-                                PrefsHelper.putString(activity, PrefsHelper.TODAY_POINTS, SubData.getString("points"));
+                                PrefsHelper.putStringPref(activity, PrefsHelper.totSpinKey, SubData.getString("spin"));
+                                PrefsHelper.putStringPref(activity, PrefsHelper.totPointKey, SubData.getString("points"));
                             } else if (status.equals("9")) {
                                 if (isNetworkAvailable()) {
                                     submitPoints(points);
@@ -333,11 +333,11 @@ public class SpinActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError Error) {
                     }
                 });
-        webrequest.shouldCache = false;
-        webrequest.retryPolicy = new RetryPolicy(
+        webrequest.setShouldCache(false);
+        webrequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                1.0f);
+                1.0f));
         queue.add(webrequest);
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.PrefsHelper;
-import unnamed.Response;
+import com.android.volley.Response;
 import unnamed.SessionStore;
 
-final class SplashActivity$10 implements Response.ResponseListener {
+final class SplashActivity$10 implements Response.Listener<JSONObject> {
         final SplashActivity activity;
 
         SplashActivity$10(SplashActivity activity) {
@@ -21,25 +21,25 @@ final class SplashActivity$10 implements Response.ResponseListener {
         }
 
         @Override
-        public final void onResponse(Object finalResult) {
+        public final void onResponse(JSONObject finalResult) {
             JSONObject response = (JSONObject) finalResult;
             try {
                 JSONObject jsondata = response.getJSONObject("data");
                 String status = jsondata.getString("status");
                 JSONObject jsonHeader = response.getJSONObject("headers");
-                SessionStore.setToken(jsonHeader.getString("rendom"));
+                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
                 if (status.equals("1")) {
                     // Store the ad unit settings sent by the server.
                     JSONObject ads = jsondata.getJSONObject("ads");
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_BANNER, "" + ads.getString("banner"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_BANNER2, "" + ads.getString("banner2"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_BANNER3, "" + ads.getString("banner3"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_INTERSTITIAL, "" + ads.getString("interstrial"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_AD_STATUS, "" + ads.getString("ad_status"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_FB_NATIVE, "" + ads.getString("fb_native"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_FB_FULLSCREEN, "" + ads.getString("fb_fullscreenid"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_FB_BANNER, "" + ads.getString("fb_bannerid"));
-                    PrefsHelper.putString(activity, PrefsHelper.KEY_STARTAPP_VIDEO,""+ads.getString("startapp_video"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.bannerIdKey, "" + ads.getString("banner"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner2IdKey, "" + ads.getString("banner2"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner3IdKey, "" + ads.getString("banner3"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.interstitialIdKey, "" + ads.getString("interstrial"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.isAdmobKey, "" + ads.getString("ad_status"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.nativeIdKey, "" + ads.getString("fb_native"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbFullIdKey, "" + ads.getString("fb_fullscreenid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbBidKey, "" + ads.getString("fb_bannerid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.startIdKey,""+ads.getString("startapp_video"));
 
 
                     Intent intent = new Intent(activity, SlideMenuActivity.class);

@@ -1,7 +1,7 @@
 package com.lorsalin.luckytime;
 
-import unnamed.Response;
-import unnamed.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 final class SplashActivity$2 implements Response.ErrorListener {
         SplashActivity$2(SplashActivity activity) {

@@ -6,9 +6,9 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import unnamed.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
-final class SplashActivity$5 extends HttpStack {
+final class SplashActivity$5 extends HurlStack {
                                         private SplashActivity activity;
 
                                         SplashActivity$5(SplashActivity activity) {

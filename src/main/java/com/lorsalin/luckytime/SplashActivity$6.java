@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.Response;
+import com.android.volley.Response;
 import unnamed.SessionStore;
 
-final class SplashActivity$6 implements Response.ResponseListener {
+final class SplashActivity$6 implements Response.Listener<JSONObject> {
         private SplashActivity activity;
 
         SplashActivity$6(SplashActivity activity) {
@@ -22,17 +22,17 @@ final class SplashActivity$6 implements Response.ResponseListener {
         }
 
         @Override
-        public final void onResponse(Object finalResult) {
+        public final void onResponse(JSONObject finalResult) {
             JSONObject response = (JSONObject) finalResult;
             try {
                 JSONObject jsonHeader = response.getJSONObject("headers");
-                SessionStore.setToken(jsonHeader.getString("rendom"));
+                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
 
 
-                if (SessionStore.getToken() != null) {
+                if (SessionStore.getServerUrl() != null) {
 
                     // Not logged in yet: open MainActivity; otherwise check the user's status.
-                    boolean login = PrefsHelper.getBoolean(activity, PrefsHelper.KEY_LOGGED_IN, false);
+                    boolean login = PrefsHelper.getBooleanPref(activity, PrefsHelper.isLoginKey, false);
                     if (!login) {
                         Intent intent = new Intent(activity, MainActivity.class);
                         activity.startActivity(intent);
@@ -40,7 +40,7 @@ final class SplashActivity$6 implements Response.ResponseListener {
                         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                     } else {
-                        if (NetworkUtils.isConnected(activity)) {
+                        if (NetworkUtils.isNetworkAvailable(activity)) {
                             SplashActivity.requestUserStatus(activity);
                         } else {
                             Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();

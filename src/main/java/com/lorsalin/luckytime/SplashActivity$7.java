@@ -2,8 +2,8 @@ package com.lorsalin.luckytime;
 
 import android.util.Log;
 
-import unnamed.Response;
-import unnamed.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 final class SplashActivity$7 implements Response.ErrorListener {
         SplashActivity$7(SplashActivity activity) {

@@ -46,31 +46,31 @@ import unnamed.DbError;
 import unnamed.DbReference;
 import unnamed.DbSnapshot;
 import unnamed.DbValueListener;
-import unnamed.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.RetryPolicy;
-import unnamed.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class SplashActivity extends AppCompatActivity {
     private static int SPLASH_DELAY_MS = 3000;
     private DbReference databaseReference;
-    HttpStack httpConnection;
+    HurlStack httpConnection;
     private List<String> blockedPackages = new ArrayList<String>();
     private boolean illegalAppFound = false;
 
     // Requests the session token; the response is handled by SplashActivity$6.
     static void requestSession(SplashActivity activity) {
-        String url = NetworkUtils.baseUrl + NetworkUtils.sessionPath;
+        String url = NetworkUtils.baseUrl + NetworkUtils.appStatusPath;
         activity.httpConnection = new SplashActivity$5(activity);
         RequestQueue mRequestQueue = Volley.newRequestQueue(activity, activity.httpConnection);
         HashMap<String, String> params = new HashMap<String, String>();
         Request jsonPostRequest = new JsonPostRequest(1, url, params, new SplashActivity$6(activity), new SplashActivity$7(activity));
-        jsonPostRequest.shouldCache = false;
-        jsonPostRequest.retryPolicy = new RetryPolicy(20000, 1, 1.0F);
+        jsonPostRequest.setShouldCache(false);
+        jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         mRequestQueue.add(jsonPostRequest);
     }
 
@@ -81,13 +81,13 @@ public class SplashActivity extends AppCompatActivity {
     // Requests the user's status and ad settings; the response is handled by SplashActivity$10.
     static void requestUserStatus(SplashActivity activity) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(activity, activity.httpConnection);
-        String url = NetworkUtils.baseUrl + NetworkUtils.userStatusPath;
+        String url = NetworkUtils.baseUrl + NetworkUtils.adsPath;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", PrefsHelper.getString(activity, PrefsHelper.KEY_USER_ID, ""));
-        params.put("unique_id", PrefsHelper.getString(activity, PrefsHelper.KEY_UNIQUE_ID, ""));
+        params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
+        params.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
         Request jsonPostRequest = new JsonPostRequest(1, url, params, new SplashActivity$10(activity), new SplashActivity$2(activity));
-        jsonPostRequest.shouldCache = false;
-        jsonPostRequest.retryPolicy = new RetryPolicy(20000, 1, 1.0F);
+        jsonPostRequest.setShouldCache(false);
+        jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         mRequestQueue.add(jsonPostRequest);
     }
 
@@ -142,12 +142,12 @@ public class SplashActivity extends AppCompatActivity {
         else {
 
             AppInitializer.initialize(this);
-            StartAppSDK.init(this, PrefsHelper.getString(SplashActivity.this, PrefsHelper.KEY_STARTAPP_VIDEO, ""), true);
+            StartAppSDK.init(this, PrefsHelper.getStringPref(SplashActivity.this, PrefsHelper.startIdKey, ""), true);
             StartAppAd.disableSplash();
 
 
 
-            if (NetworkUtils.isConnected(SplashActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(SplashActivity.this)) {
                 Database database = Database.getInstance();
                 database.prepare();
                 databaseReference = new DbReference(database.repo, zzch.zzbt());
@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (NetworkUtils.isConnected(SplashActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(SplashActivity.this)) {
                             requestSession(SplashActivity.this);
                         } else {
                             Toast.makeText(SplashActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ final class TaskActivity$1 extends CountDownTimer {
 
       public final void onFinish() {
 
-          if (!NetworkUtils.isConnected(activity)) {
+          if (!NetworkUtils.isNetworkAvailable(activity)) {
               Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
           }
       }

@@ -48,18 +48,18 @@ public class TaskActivity  extends AppCompatActivity {
         this.findViewById(R.id.imgfruit);
         this.adView = new AdView(this);
         this.adView.setAdSize(AdSize.SMART_BANNER);
-        this.adView.setAdUnitId(PrefsHelper.getString(this, PrefsHelper.KEY_BANNER, ""));
+        this.adView.setAdUnitId(PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, ""));
         this.adView.setAdListener(new BannerAdListener());
         AdRequest adRequest =  new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         this.topLayout.addView(adView);
 
-        countdownMillis = PrefsHelper.getInt(this, PrefsHelper.KEY_TASK_TIME, 60000);
+        countdownMillis = PrefsHelper.getIntPref(this, PrefsHelper.timerImpKey, 60000);
         Toast.makeText(this, "Wait for ("+countdownMillis/1000 + ") Seconds", Toast.LENGTH_LONG).show();
 
         this.countDownTimer = new TaskActivity$1(this, countdownMillis, 1000L).start();
 
-        interstitialAdUnitId = PrefsHelper.getString(this, PrefsHelper.KEY_INTERSTITIAL, "");
+        interstitialAdUnitId = PrefsHelper.getStringPref(this, PrefsHelper.interstitialIdKey, "");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -39,29 +39,30 @@ import javax.net.ssl.X509TrustManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
-import unnamed.ConnectivityError;
-import unnamed.HttpRequestQueue;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.NetworkError;
+import com.android.volley.RequestQueue;
 import unnamed.JsonPostRequest;
-import unnamed.NetworkFailureError;
+import com.android.volley.AuthFailureError;
 import unnamed.NetworkUtils;
-import unnamed.OfflineError;
+import com.android.volley.NoConnectionError;
 import unnamed.PrefsHelper;
-import unnamed.RequestError;
-import unnamed.RequestRetryPolicy;
-import unnamed.RequestTimeoutError;
-import unnamed.ResponseParseError;
-import unnamed.ServerUnreachableError;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.TimeoutError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
 import unnamed.ServiceFactory;
 import unnamed.SessionStore;
-import unnamed.UrlConnectionStack;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 public class fffgfg extends AppCompatActivity {
     HomeCustomTextView messageLabel;
     InterstitialAd interstitialAd;
     private i nativeAd;
-    private UrlConnectionStack httpStack;
+    private HurlStack httpStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,10 +71,10 @@ public class fffgfg extends AppCompatActivity {
         final fffgfg activity = this;
 
         // Connections use the bundled certificate and its fixed host name.
-        httpStack = new UrlConnectionStack() {
+        httpStack = new HurlStack() {
             @Override
-            protected final HttpURLConnection openConnection(final URL url) throws IOException {
-                final HttpsURLConnection connection = (HttpsURLConnection) super.openConnection(url);
+            protected final HttpURLConnection createConnection(final URL url) throws IOException {
+                final HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
                 try {
                     connection.setSSLSocketFactory(activity.createSocketFactory());
                     connection.setHostnameVerifier(new DailyCheckHostnameVerifier(activity));
@@ -86,14 +87,14 @@ public class fffgfg extends AppCompatActivity {
         };
 
         messageLabel=(HomeCustomTextView)findViewById(R.id.lblmsg);
-        String adId=PrefsHelper.getString(fffgfg.this,PrefsHelper.KEY_INTERSTITIAL_AD_ID,"");
+        String adId=PrefsHelper.getStringPref(fffgfg.this,PrefsHelper.interstitialIdKey,"");
         interstitialAd = new InterstitialAd(fffgfg.this);
         interstitialAd.setAdUnitId(adId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new DailyCheckAdListener(activity));
 
-        String adUnitId = PrefsHelper.getString(fffgfg.this, PrefsHelper.KEY_NATIVE_PLACEMENT_ID, "");
+        String adUnitId = PrefsHelper.getStringPref(fffgfg.this, PrefsHelper.nativeIdKey, "");
         nativeAd = new i(fffgfg.this, adUnitId);
         nativeAd.e();
         nativeAd.a(new k() {
@@ -125,16 +126,16 @@ public class fffgfg extends AppCompatActivity {
     }
 
     private void claimDailyBonus() {
-        HttpRequestQueue mRequestQueue;
-        mRequestQueue = ServiceFactory.newRequestQueue(fffgfg.this, httpStack);
-        String url = NetworkUtils.BASE_URL + NetworkUtils.DAILY_BONUS_ENDPOINT;
+        RequestQueue mRequestQueue;
+        mRequestQueue = Volley.newRequestQueue(fffgfg.this, httpStack);
+        String url = NetworkUtils.baseUrl + NetworkUtils.checkinEarnPath;
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("user_id", PrefsHelper.getString(fffgfg.this,PrefsHelper.KEY_USER_ID,""));
-        params.put("unique_id", PrefsHelper.getString(fffgfg.this,PrefsHelper.KEY_UNIQUE_ID,""));
+        params.put("user_id", PrefsHelper.getStringPref(fffgfg.this,PrefsHelper.userIdKey,""));
+        params.put("unique_id", PrefsHelper.getStringPref(fffgfg.this,PrefsHelper.uniqueIdKey,""));
 
-        ApiRequest loginRequest = new JsonPostRequest(1, url, params, new ApiResponse.ResponseListener() {
+        Request loginRequest = new JsonPostRequest(1, url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(JSONObject response) {
                 JSONObject Response=(JSONObject)response;
                 try {
 
@@ -142,7 +143,7 @@ public class fffgfg extends AppCompatActivity {
                     String status = data.getString("status");
                     JSONObject headers = Response.getJSONObject("headers");
                     String rendom = headers.getString("rendom");
-                    SessionStore.storeRandom(rendom);
+                    SessionStore.setServerUrl(rendom);
                     if (status.equals("1")) {
                         Toast.makeText(fffgfg.this, "Daily Bonus Add Successfully.", Toast.LENGTH_LONG).show();
                         messageLabel.setText("You have earned today reward.");
@@ -160,28 +161,28 @@ public class fffgfg extends AppCompatActivity {
                         e.printStackTrace();
                 }
             }
-        }, new ApiResponse.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 String errorMessage = null;
-                if (error instanceof OfflineError) {
+                if (error instanceof NoConnectionError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof ServerUnreachableError) {
+                } else if (error instanceof ServerError) {
                     errorMessage = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof ConnectivityError) {
+                } else if (error instanceof NetworkError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof ResponseParseError) {
+                } else if (error instanceof ParseError) {
                     errorMessage = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof NetworkFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof RequestTimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     errorMessage = "Connection TimeOut! Please check your internet connection.";
                 }
                 Toast.makeText(fffgfg.this, ""+errorMessage, Toast.LENGTH_LONG).show();
             }
         });
-        loginRequest.shouldCache = false;
-        loginRequest.retryPolicy = new RequestRetryPolicy(20000, 1, 1f);
+        loginRequest.setShouldCache(false);
+        loginRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
         mRequestQueue.add(loginRequest);
     }
 

@@ -12,9 +12,9 @@ import com.appnext.base.b.k;
 import com.appnext.core.g;
 import com.google.android.gms.location.ActivityRecognitionResult;
 
-import java.util.ArrayList;
+import android.support.v4.content.LocalBroadcastManager;
 
-import unnamed.LocalBroadcaster;
+import java.util.ArrayList;
 
 public class OperationService extends IntentService {
     private static final String TAG = OperationService.class.getSimpleName();
@@ -127,7 +127,7 @@ public class OperationService extends IntentService {
             if (detectedActivities != null) {
                 final Intent data = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                 data.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", detectedActivities);
-                LocalBroadcaster.getInstance(this).sendBroadcast(data);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(data);
             }
         }
     }

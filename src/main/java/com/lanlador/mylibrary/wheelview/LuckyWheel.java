@@ -1,9 +1,11 @@
 package com.lanlador.mylibrary.wheelview;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -87,6 +89,18 @@ public class LuckyWheel extends FrameLayout {
      */
     public void setLuckyWheelReachTheTarget(LuckyWheelListener luckyWheelListener) {
         wheelView.setWheelListener(luckyWheelListener);
+    }
+
+    /**
+     * A short first turn; its SpinEndListener then runs the long spin that stops with slot
+     * (1-based) under the arrow.
+     */
+    public void rotateWheelTo(int slot) {
+        wheelView.spinAnimator = ObjectAnimator.ofFloat(wheelView, "rotation", 0, 360);
+        wheelView.spinAnimator.setInterpolator(new AccelerateInterpolator());
+        wheelView.spinAnimator.setDuration(1000);
+        wheelView.spinAnimator.addListener(new SpinEndListener(wheelView, slot));
+        wheelView.spinAnimator.start();
     }
 
 

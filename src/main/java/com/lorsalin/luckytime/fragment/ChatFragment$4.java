@@ -8,14 +8,14 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
-import unnamed.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.RequestQueue;
-import unnamed.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SessionStore;
-import unnamed.Volley;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Handles the reply to a message post and stores the "rendom" header on every parsed response.
@@ -44,7 +44,7 @@ final class ChatFragment$4 implements Response.Listener
 			message = data.getString("message");
 			JSONObject headers = response.getJSONObject("headers");
 			String rendom1 = headers.getString("rendom");
-			SessionStore.saveRandom(rendom1);
+			SessionStore.setServerUrl(rendom1);
 
 			if (status.equals("1"))
 			{
@@ -74,10 +74,10 @@ final class ChatFragment$4 implements Response.Listener
 
 				// Instantiate the RequestQueue.
 				RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
-				String url =NetworkUtils.BASE_URL + NetworkUtils.SEND_MESSAGE_PATH;
+				String url =NetworkUtils.baseUrl + NetworkUtils.sendClientCommunicationPath;
 				HashMap<String, String> un = new HashMap<String, String>();
-				un.put("user_id", PrefsHelper.getString(fragment, PrefsHelper.KEY_USER_ID, ""));
-				un.put("unique_id", PrefsHelper.getString(fragment, PrefsHelper.KEY_UNIQUE_ID, ""));
+				un.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
+				un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
 				// This reads the input again, so any edits made since the first send are what gets
 				// posted.
 				un.put("msg", fragment.messageInput.getText().toString());
@@ -86,7 +86,7 @@ final class ChatFragment$4 implements Response.Listener
 					1, url, un,
 					new ChatFragment$4(fragment),
 					new ChatFragment$5(fragment));
-				stringRequest.mRetryPolicy = new DefaultRetryPolicy(5000, 0, 1.0F);
+				stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
 				queue.add(stringRequest);
 			}
 			else

@@ -2,8 +2,8 @@ package com.lorsalin.luckytime.fragment;
 
 import android.util.Log;
 
-import unnamed.Response;
-import unnamed.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler for message posts. It only closes the dialog and logs, with no user-visible

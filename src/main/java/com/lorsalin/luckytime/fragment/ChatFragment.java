@@ -45,17 +45,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ChatAdapter;
-import unnamed.DefaultRetryPolicy;
-import unnamed.HurlStack;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.HurlStack;
 import unnamed.JsonPostRequest;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
-import unnamed.RequestQueue;
-import unnamed.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SessionStore;
-import unnamed.Volley;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 
 /**
  * Chat screen that loads the message history and posts new messages over a pinned-certificate
@@ -197,10 +197,10 @@ public class ChatFragment extends AppCompatActivity
 								
 								// Instantiate the RequestQueue.
 								RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
-								String url =NetworkUtils.BASE_URL + NetworkUtils.SEND_MESSAGE_PATH;
+								String url =NetworkUtils.baseUrl + NetworkUtils.sendClientCommunicationPath;
 								HashMap<String, String> un = new HashMap<String, String>();
-								un.put("user_id", PrefsHelper.getString(fragment, PrefsHelper.KEY_USER_ID, ""));
-								un.put("unique_id", PrefsHelper.getString(fragment, PrefsHelper.KEY_UNIQUE_ID, ""));
+								un.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
+								un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
 								un.put("msg", messageInput.getText().toString());
 								// POST request (method 1)
 								JsonPostRequest stringRequest = new JsonPostRequest(1, url, un,
@@ -208,7 +208,7 @@ public class ChatFragment extends AppCompatActivity
 																					new ChatFragment$5(fragment));
 								// A 5000 ms timeout with 0 retries and a backoff of 1.0, so a send
 								// is tried exactly once.
-								stringRequest.mRetryPolicy = new DefaultRetryPolicy(5000, 0, 1.0F);
+								stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
 								// Add the request to the RequestQueue.
 								queue.add(stringRequest);
 							}
@@ -225,7 +225,7 @@ public class ChatFragment extends AppCompatActivity
 			});
 
 		//interstitial ad
-		String interisitialid=PrefsHelper.getString(this,PrefsHelper.KEY_INTERSTITIAL_AD_ID,"");
+		String interisitialid=PrefsHelper.getStringPref(this,PrefsHelper.interstitialIdKey,"");
 		
 
         interstitialAd = new InterstitialAd(this);
@@ -285,15 +285,15 @@ public class ChatFragment extends AppCompatActivity
 	{
 		// Instantiate the RequestQueue.
 		RequestQueue queue = Volley.newRequestQueue(this, this.httpStack);
-		String url =NetworkUtils.BASE_URL + NetworkUtils.GET_MESSAGES_PATH;
+		String url =NetworkUtils.baseUrl + NetworkUtils.getClientCommunicationPath;
 		p = new ProgressDialog(this);
 		p.setCancelable(false);
 		p.setCanceledOnTouchOutside(false);
 		p.setMessage("Please Wait....");
 		p.show();
 		HashMap<String, String> un = new HashMap<String, String>();
-		un.put("user_id", PrefsHelper.getString(this, PrefsHelper.KEY_USER_ID, ""));
-		un.put("unique_id", PrefsHelper.getString(this, PrefsHelper.KEY_UNIQUE_ID, ""));
+		un.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
+		un.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
 
 		final ChatFragment fragment =this;
 		// POST request (method 1)
@@ -322,7 +322,7 @@ public class ChatFragment extends AppCompatActivity
 																			headers.getString("rendom");
 																		// Each response carries a "rendom" header value that
 																		// is stored for later requests.
-																		SessionStore.saveRandom(rendom1);
+																		SessionStore.setServerUrl(rendom1);
 																		// Status "1" means the data array holds messages.
 																		// "9" means reload again. Any other status means
 																		// nothing to show.
@@ -389,7 +389,7 @@ public class ChatFragment extends AppCompatActivity
 																}
 															});
 		// Caching is off so every call fetches the current history.
-		stringRequest.mShouldCache = false;
+		stringRequest.setShouldCache(false);
 		// Add the request to the RequestQueue.
 		queue.add(stringRequest);
 		}

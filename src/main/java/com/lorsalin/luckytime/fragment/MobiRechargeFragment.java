@@ -24,6 +24,7 @@ import com.playandwin.game.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 
 import unnamed.NetworkUtils;
 
@@ -107,10 +108,10 @@ public class MobiRechargeFragment extends Fragment
 											  public void onClick(View v){
 												  amount=amountInput.getText().toString();
 												  if (encodedImage.equals(null) ||encodedImage.equals("") || encodedImage.isEmpty() ){
-													  Toast.makeText(getContext(),"Please Upload Image",Toast.LENGTH_LONG).show();
+													  Toast.makeText(getActivity(),"Please Upload Image",Toast.LENGTH_LONG).show();
 												  }
 												  else if (selectedOperator.equals("Select Mobile Operator")){
-													  Toast.makeText(getContext(),"Please Select Operator",Toast.LENGTH_LONG).show();
+													  Toast.makeText(getActivity(),"Please Select Operator",Toast.LENGTH_LONG).show();
 												  }else if (mobileNumberInput.getText().length()==10) {
 													  if (!amount.isEmpty()) {
 														  amount = amountInput.getText().toString();
@@ -124,25 +125,35 @@ public class MobiRechargeFragment extends Fragment
 														  // Equal amounts pass. For example, a balance of 50
 														  // allows a recharge of 50.
 														  if(walletBalance>=rechargeAmount){
-															  // nothing is sent from here when the device is online
-															  if (!NetworkUtils.isNetworkAvailable(getContext())){
-																  Toast.makeText(getContext(),"Please Check your internet connection",Toast.LENGTH_SHORT).show();
+															  if (!NetworkUtils.isNetworkAvailable(getActivity())){
+																  Toast.makeText(getActivity(),"Please Check your internet connection",Toast.LENGTH_SHORT).show();
+															  }else {
+																  HashMap<String, String> params = PaytmFragment.userParams(MobiRechargeFragment.this);
+																  params.put("type", "recharge");
+																  params.put("mobile", mobileNumberInput.getText().toString());
+																  params.put("amount", amount);
+																  params.put("operator", selectedOperator);
+																  params.put("image", encodedImage);
+																  PaytmFragment.post(MobiRechargeFragment.this, balanceView, NetworkUtils.payRequestPath, params);
 															  }
 															  
 														  }else {
-															  Toast.makeText(getContext(), "Not Enough Money in Wallet", Toast.LENGTH_LONG).show();
+															  Toast.makeText(getActivity(), "Not Enough Money in Wallet", Toast.LENGTH_LONG).show();
 														  }
 													  }
 													  else{
-														  Toast.makeText(getContext(),"Please Enter Amount",Toast.LENGTH_LONG).show();
+														  Toast.makeText(getActivity(),"Please Enter Amount",Toast.LENGTH_LONG).show();
 													  }
 												  }
 												  else{
-													  Toast.makeText(getContext(),"Please Enter 10 Digit Mobile Number",Toast.LENGTH_LONG).show();
+													  Toast.makeText(getActivity(),"Please Enter 10 Digit Mobile Number",Toast.LENGTH_LONG).show();
 												  }
 											  }
 
 										  });
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			PaytmFragment.post(this, balanceView, NetworkUtils.balancePath, PaytmFragment.userParams(this));
+		}
         return rootView;
     }
 	@Override
@@ -152,7 +163,7 @@ public class MobiRechargeFragment extends Fragment
 		// Only a successful pick with non-null data updates the image.
 		if (requestCode == PICK_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data !=null ){
 			try {
-				Bitmap bitmap= MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),data.getData());
+				Bitmap bitmap= MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(),data.getData());
 				qrCodeView.setImageBitmap(bitmap);
 				
 				ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream();

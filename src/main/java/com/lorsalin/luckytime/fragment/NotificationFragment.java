@@ -50,20 +50,20 @@ import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.NotificationAdapter;
 import unnamed.PrefsHelper;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.Response;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import unnamed.SessionStore;
-import unnamed.VolleyError;
-import unnamed.HttpStack;
-import unnamed.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen that lists notifications fetched over HTTPS, using a certificate bundled as a raw
  * resource, and shows ads only when a network is active.
  */
 public class NotificationFragment extends AppCompatActivity {
-    private HttpStack httpStack;
+    private HurlStack httpStack;
     private com.facebook.ads.f interstitialAd;
     private AdView adView;
     ListView listView;
@@ -77,7 +77,7 @@ public class NotificationFragment extends AppCompatActivity {
         setContentView(R.layout.fragment_notification);
         final NotificationFragment fragment=this;
 
-        HttpStack stack = new HttpStack() {
+        HurlStack stack = new HurlStack() {
             @Override
             protected HttpURLConnection createConnection(URL url) throws IOException {
                 // The cast means the URL must be https; a plain http URL would throw
@@ -267,7 +267,7 @@ public class NotificationFragment extends AppCompatActivity {
 
 
         final NotificationFragment fragment=this;
-        Request req=new JsonPostRequest(1, url, hashMap, new Response.ResponseListener<JSONObject>() {
+        Request req=new JsonPostRequest(1, url, hashMap, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed first, so a JSON error or a retry never leaves the
@@ -316,7 +316,7 @@ public class NotificationFragment extends AppCompatActivity {
             }
         });
         // Caching is off, so every call, including a retry, reaches the server.
-        req.shouldCache=false;
+        req.setShouldCache(false);
         re.add(req);
     }
     public void onclick_back(View v){

@@ -45,12 +45,12 @@ public class TodayTaskFragment extends Fragment {
 
         // Clicks and impressions default to "5" and installs to "0" when nothing is stored. The
         // values are shown as stored strings and are never parsed.
-        String clcikcount = PrefsHelper.getString(getActivity(), PrefsHelper.clickKey, "5");
-        String impressioncount = PrefsHelper.getString(getActivity(), PrefsHelper.impressionKey, "5");
-        String remainclickcount = PrefsHelper.getString(getActivity(), PrefsHelper.remainClickKey, "5");
-        String remainimpressioncount = PrefsHelper.getString(getActivity(), PrefsHelper.remainImpressionKey, "5");
-        String installcount = PrefsHelper.getString(getActivity(), PrefsHelper.installKey, "0");
-        String remaininstallcount = PrefsHelper.getString(getActivity(), PrefsHelper.remainInstallKey, "0");
+        String clcikcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayClickKey, "5");
+        String impressioncount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayImpressionKey, "5");
+        String remainclickcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.reammingClickKey, "5");
+        String remainimpressioncount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.reammingImpressionKey, "5");
+        String installcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayInstallKey, "0");
+        String remaininstallcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.reammingInstallKey, "0");
 
 
         lblclcik = rootView.findViewById(R.id.lblclcik);
@@ -91,8 +91,8 @@ public class TodayTaskFragment extends Fragment {
         if (connected) {
 
             // An empty placement id is still passed on when no id is stored.
-            String facebookplacementid = PrefsHelper.getString(getContext(), PrefsHelper.facebookPlacementKey, "");
-            fb = new f(getContext(), facebookplacementid);
+            String facebookplacementid = PrefsHelper.getStringPref(getActivity(), PrefsHelper.fbFullIdKey, "");
+            fb = new f(getActivity(), facebookplacementid);
             // The listener is set before d() is called so that its callbacks are in place when
             // loading starts.
             fb.a_3 = new h() {
@@ -114,11 +114,11 @@ public class TodayTaskFragment extends Fragment {
             fb.d();
 
 
-            adView = new AdView(getContext());
+            adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
             // The unit id is read from preferences on every view creation. An empty string is used
             // when nothing is stored.
-            adView.setAdUnitId(PrefsHelper.getString(getActivity(), PrefsHelper.adUnitIdKey, ""));
+            adView.setAdUnitId(PrefsHelper.getStringPref(getActivity(), PrefsHelper.bannerIdKey, ""));
 
             adView.setAdListener(new LeftAppListener());
 

@@ -47,11 +47,12 @@ import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
 import unnamed.SessionStore;
 import unnamed.UserLevelAdapter;
-import unnamed.kj;
-import unnamed.kk;
-import unnamed.kl;
-import unnamed.kq;
-import unnamed.la;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 /**
  * This is an Activity despite the name. It lists user levels fetched over the pinned HTTPS
@@ -61,7 +62,7 @@ public class UserLevelFragment extends AppCompatActivity {
 
 
     ListView userlsit;
-    private la connectionFactory;
+    private HurlStack connectionFactory;
     private RelativeLayout rl1, rlads;
     private AdView adsview;
     private InterstitialAd interstitialAd;
@@ -78,12 +79,12 @@ public class UserLevelFragment extends AppCompatActivity {
         // Every connection made by the queue gets the bundled-certificate socket factory and the
         // fixed-host verifier. If building the factory throws, the connection is returned with its
         // defaults.
-        connectionFactory = new la() {
+        connectionFactory = new HurlStack() {
             @Override
-            protected HttpURLConnection a(URL url) throws IOException {
+            protected HttpURLConnection createConnection(URL url) throws IOException {
                 // The cast assumes the base URL is https. An http URL would make this throw
                 // ClassCastException.
-                HttpsURLConnection connection = (HttpsURLConnection) super.a(url);
+                HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
                 try {
                     connection.setSSLSocketFactory(createSslSocketFactory());
                     connection.setHostnameVerifier(new UserLevelHostnameVerifier(fragment));
@@ -124,7 +125,7 @@ public class UserLevelFragment extends AppCompatActivity {
 
             adsview = new AdView(this);
             adsview.setAdSize(AdSize.SMART_BANNER);
-            adsview.setAdUnitId(PrefsHelper.getString(this, PrefsHelper.adUnitIdKey, ""));
+            adsview.setAdUnitId(PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, ""));
 
             adsview.setAdListener(new LeftAppListener());
 
@@ -134,7 +135,7 @@ public class UserLevelFragment extends AppCompatActivity {
             rlads.addView(adsview);
 
 
-            String interstitialunitid = PrefsHelper.getString(UserLevelFragment.this, PrefsHelper.interstitialAdUnitKey, "");
+            String interstitialunitid = PrefsHelper.getStringPref(UserLevelFragment.this, PrefsHelper.interstitialIdKey, "");
 
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(interstitialunitid);
@@ -199,25 +200,25 @@ public class UserLevelFragment extends AppCompatActivity {
      */
     private void loadUserLevels() {
 
-        kk queue = unnamed.a.a(this, connectionFactory);
-        String url = NetworkUtils.baseUrl + NetworkUtils.userLevelPath;
+        RequestQueue queue = Volley.newRequestQueue(this, connectionFactory);
+        String url = NetworkUtils.baseUrl + NetworkUtils.downlinePath;
 
         final UserLevelFragment fragment = this;
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", PrefsHelper.getString(this, PrefsHelper.userIdKey, ""));
-        params.put("unique_id", PrefsHelper.getString(this, PrefsHelper.uniqueIdKey, ""));
-        params.put("mobile", PrefsHelper.getString(this, PrefsHelper.mobileKey, ""));
+        params.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
+        params.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
+        params.put("mobile", PrefsHelper.getStringPref(this, PrefsHelper.mobileNoKey, ""));
 
         // 1 is passed as the request method. The parameters go to JsonPostRequest as a map.
-        kj jsonRequest = new JsonPostRequest(
+        Request jsonRequest = new JsonPostRequest(
                 1,
                 url,
                 params,
-                new kl.b() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
                         JSONObject responseObject = (JSONObject) response;
                         try {
                             JSONObject dataObject = responseObject.getJSONObject("data");
@@ -228,7 +229,7 @@ public class UserLevelFragment extends AppCompatActivity {
                             // sends the newest value.
                             JSONObject headerObject = responseObject.getJSONObject("headers");
                             String random = headerObject.getString("rendom");
-                            SessionStore.saveRandom(random);
+                            SessionStore.setServerUrl(random);
 
                             String status = dataObject.getString("status");
 
@@ -246,15 +247,15 @@ public class UserLevelFragment extends AppCompatActivity {
                         }
                     }
                 },
-                new kl.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(kq error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
-        // h = false is set on every request before it is queued.
-        jsonRequest.h = false;
-        queue.a(jsonRequest);
+        // Caching is turned off on every request before it is queued.
+        jsonRequest.setShouldCache(false);
+        queue.add(jsonRequest);
 
     }
 

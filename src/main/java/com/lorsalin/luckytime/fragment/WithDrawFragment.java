@@ -41,11 +41,12 @@ import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
 import unnamed.SessionStore;
 import unnamed.WithdrawAdapter;
-import unnamed.kj;
-import unnamed.kk;
-import unnamed.kl;
-import unnamed.kq;
-import unnamed.la;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the user's withdrawal history, fetched over the pinned HTTPS connection.
@@ -53,7 +54,7 @@ import unnamed.la;
 public class WithDrawFragment extends Fragment {
     private View rootView;
     ListView withdrawlist;
-    private la connectionFactory;
+    private HurlStack connectionFactory;
     TextView lblmsg;
 
     public WithDrawFragment() {
@@ -71,11 +72,11 @@ public class WithDrawFragment extends Fragment {
 
         // Every connection from the queue gets the bundled-certificate socket factory and the
         // fixed-host verifier. If setup throws, the connection keeps its defaults.
-        connectionFactory = new la() {
+        connectionFactory = new HurlStack() {
             @Override
-            protected HttpURLConnection a(URL url) throws IOException {
+            protected HttpURLConnection createConnection(URL url) throws IOException {
                 // The cast requires an https base URL. An http URL would throw ClassCastException.
-                HttpsURLConnection connection = (HttpsURLConnection) super.a(url);
+                HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
                 try {
                     connection.setSSLSocketFactory(createSslSocketFactory());
                     connection.setHostnameVerifier(new WithDrawHostnameVerifier(fragment));
@@ -89,10 +90,10 @@ public class WithDrawFragment extends Fragment {
 
         // The request is sent only when a network is reported. Otherwise a toast is shown and the
         // list stays empty.
-        if (NetworkUtils.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadWithdrawHistory();
         } else {
-            Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
 
         return rootView;
@@ -103,22 +104,22 @@ public class WithDrawFragment extends Fragment {
      * saved. Status "9" resends the request straight away, with no retry limit.
      */
     private void loadWithdrawHistory() {
-        kk queue = unnamed.a.a(getActivity(), connectionFactory);
-        String url = NetworkUtils.baseUrl + NetworkUtils.withdrawPath;
+        RequestQueue queue = Volley.newRequestQueue(getActivity(), connectionFactory);
+        String url = NetworkUtils.baseUrl + NetworkUtils.withdrawHistoryPath;
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", PrefsHelper.getString(getActivity(), PrefsHelper.userIdKey, ""));
-        params.put("unique_id", PrefsHelper.getString(getActivity(), PrefsHelper.uniqueIdKey, ""));
-        params.put("mobile", PrefsHelper.getString(getActivity(), PrefsHelper.mobileKey, ""));
+        params.put("user_id", PrefsHelper.getStringPref(getActivity(), PrefsHelper.userIdKey, ""));
+        params.put("unique_id", PrefsHelper.getStringPref(getActivity(), PrefsHelper.uniqueIdKey, ""));
+        params.put("mobile", PrefsHelper.getStringPref(getActivity(), PrefsHelper.mobileNoKey, ""));
 
-        kj jsonRequest = new JsonPostRequest(
+        Request jsonRequest = new JsonPostRequest(
                 1,
                 url,
                 params,
-                new kl.b() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(JSONObject response) {
                         JSONObject responseObject = (JSONObject) response;
                         try {
                             JSONObject dataObject = responseObject.getJSONObject("data");
@@ -129,7 +130,7 @@ public class WithDrawFragment extends Fragment {
                             // the newest value.
                             JSONObject headerObject = responseObject.getJSONObject("headers");
                             String random = headerObject.getString("rendom");
-                            SessionStore.saveRandom(random);
+                            SessionStore.setServerUrl(random);
 
                             String status = dataObject.getString("status");
 
@@ -153,15 +154,15 @@ public class WithDrawFragment extends Fragment {
                         }
                     }
                 },
-                new kl.a() {
+                new Response.ErrorListener() {
 
                     @Override
-                    public void a(kq error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
-        // h = false is set on every request before it is queued.
-        jsonRequest.h = false;
-        queue.a(jsonRequest);
+        // Caching is turned off on every request before it is queued.
+        jsonRequest.setShouldCache(false);
+        queue.add(jsonRequest);
 
     }
 

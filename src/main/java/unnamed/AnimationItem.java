@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Element of AnimationTimeline's list.
+ */
+public interface AnimationItem {
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Audience Network's banner AdView: a_3 loads it and it shows "Ad: <placement id>".
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import unnamed.AdCategory;
+import unnamed.AdController;
+import unnamed.AdControllerListener;
+import unnamed.AdTemplate;
+import unnamed.PlacementType;
+
+public class AdView extends RelativeLayout {
+    public final AdController a_3;
+
+    public AdView(Context context, String placementId, d size) {
+        super(context);
+        a_3 = new AdController(context, placementId, (AdTemplate) null, PlacementType.BANNER, size.a(),
+                AdCategory.ADS, 1, true);
+        a_3.setListener(new AdControllerListener() {
+            @Override
+            public void onAdViewReady(View view) {
+                removeAllViews();
+                addView(view);
+            }
+        });
+    }
+}

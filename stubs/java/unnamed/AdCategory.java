@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network's ad category.
+package unnamed;
+
+public enum AdCategory {
+    ADS
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network's ad-resource marker interface.
+package unnamed;
+
+public interface AdResource {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network's ad templates.
+package unnamed;
+
+public enum AdTemplate {
+    NATIVE_UNKNOWN
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Audience Network's native ad view factory: a plain view showing "Ad: <placement id>".
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.ads.i;
+import com.facebook.ads.l;
+
+public final class ServiceFactory {
+    public static View createNativeAdView(Context context, i ad, l height) {
+        TextView view = new TextView(context);
+        view.setText("Ad: " + ad.a_3.placementId);
+        int dp = height == l.HEIGHT_400 ? 400 : 300;
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(dp * context.getResources().getDisplayMetrics().density)));
+        return view;
+    }
+}
