@@ -91,10 +91,8 @@ public class SlideMenuActivity extends AppCompatActivity {
         if (position < screens.length) {
             startActivity(new Intent(this, screens[position]));
         } else if (position == entries.length - 1) {
-            // The pager's fragments are made on the first visit only.
-            if (withdrawPager.getAdapter() == null) {
-                withdrawPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
-            }
+            // A new adapter on each visit re-creates the pages' views, so balance and history reload.
+            withdrawPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
             showOnly(withdrawPager);
         } else {
             getSupportFragmentManager().beginTransaction().replace(R.id.menuContent,

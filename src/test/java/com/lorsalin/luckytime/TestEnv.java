@@ -129,6 +129,7 @@ public final class TestEnv {
         params.put("imei", "356938035643809");
         params.put("token", "token");
         params.put("android_id", "a0b1c2d3e4f5a6b7");
+        post(NetworkUtils.appStatusPath, new HashMap<>()); // a fresh token: a request without one gets "9"
         JSONObject user = post(NetworkUtils.authPath, params).getJSONObject("user_data");
         PrefsHelper.putStringPref(app, PrefsHelper.userIdKey, user.getString("user_id"));
         PrefsHelper.putStringPref(app, PrefsHelper.uniqueIdKey, user.getString("unique_id"));
