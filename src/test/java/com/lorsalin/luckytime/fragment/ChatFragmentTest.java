@@ -21,12 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import apiserver.ApiServer;
 
@@ -36,7 +33,7 @@ public class ChatFragmentTest {
     public void historySendsAndPushes() throws Exception {
         ApiServer api = TestEnv.phone();
         JSONObject me = TestEnv.login("");
-        adminSays(api, me.getString("mobile"), "How can we help?");
+        api.supportReply(me.getString("mobile"), "How can we help?");
         ActivityController<ChatFragment> screen = Robolectric.buildActivity(ChatFragment.class).setup();
         ChatFragment chat = screen.get();
         ListView list = chat.findViewById(R.id.lvMessage);
@@ -80,22 +77,5 @@ public class ChatFragmentTest {
                     + TestEnv.texts(row).get(0));
         }
         return out;
-    }
-
-    /** The stand-in has no endpoint for the support side's reply: put one into the user's history. */
-    @SuppressWarnings("unchecked")
-    private static void adminSays(ApiServer api, String mobile, String msg) throws Exception {
-        Field users = ApiServer.class.getDeclaredField("users");
-        users.setAccessible(true);
-        Object user = ((Map<String, Object>) users.get(api)).get(mobile);
-        Field chat = user.getClass().getDeclaredField("chat");
-        chat.setAccessible(true);
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("msg", msg);
-        row.put("user", "0");
-        row.put("datetime", "2026-01-01 10:00:00");
-        synchronized (api) {
-            ((List<Object>) chat.get(user)).add(row);
-        }
     }
 }
