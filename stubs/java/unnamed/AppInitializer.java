@@ -1,12 +1,9 @@
-// Stand-in for Firebase app initialisation: records the application context.
+// Stand-in for Firebase app initialisation: nothing to set up here.
 package unnamed;
 
 import android.content.Context;
 
 public final class AppInitializer {
-    static Context context;
-
     public static void initialize(Context context) {
-        AppInitializer.context = context.getApplicationContext();
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 
 public final class MediaCacheConfig {
     public enum Level {
-        NONE,
-        ALL
+        NONE
     }
 }

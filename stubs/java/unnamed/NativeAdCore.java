@@ -21,7 +21,6 @@ public final class NativeAdCore {
 
     public final Context context;
     public final String placementId;
-    public final ViewFilter viewFilter;
     public AdTemplate template;
     public HeightOption height;
     public NativeAdCallback listener;
@@ -35,7 +34,6 @@ public final class NativeAdCore {
     public NativeAdCore(Context context, String placementId, ViewFilter viewFilter) {
         this.context = context;
         this.placementId = placementId;
-        this.viewFilter = viewFilter;
     }
 
     public PlacementType getPlacementType() {

@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class JsonPostRequest extends Request<JSONObject> {
 
-    private Map<String, String> params;
-    private Response.Listener<JSONObject> listener;
+    private final Map<String, String> params;
+    private final Response.Listener<JSONObject> listener;
 
     public JsonPostRequest(int method, String url, Map<String, String> params,
                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

@@ -3,14 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * One sector of the wheel: its fill colour and its icon.
+ * One sector of the wheel: WheelView fills it with its colour (the icon is not drawn).
  */
 public class WheelItem {
     public int color;
-    public Bitmap bitmap;
 
     public WheelItem(int color, Bitmap bitmap) {
         this.color = color;
-        this.bitmap = bitmap;
     }
 }

@@ -8,10 +8,9 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.volley.Response;
-
 import unnamed.PrefsHelper;
 import unnamed.SessionStore;
+import com.android.volley.Response;
 
 /**
  * Reply listener for the ads request. Status "1" stores the ad ids, opens the main menu and closes

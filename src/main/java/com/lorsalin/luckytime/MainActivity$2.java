@@ -3,12 +3,10 @@ package com.lorsalin.luckytime;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.android.volley.Response;
-
-import org.json.JSONObject;
-
 import unnamed.JsonPostRequest;
 import unnamed.PrefsHelper;
+import com.android.volley.Response;
+import org.json.JSONObject;
 
 /**
  * Ads request whose getParams() rebuilds user_id and unique_id from preferences on each call. The

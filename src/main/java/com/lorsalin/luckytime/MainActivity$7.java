@@ -5,9 +5,8 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.volley.Response;
-
 import unnamed.SessionStore;
+import com.android.volley.Response;
 
 /**
  * Reply listener for the referral check. Status "1" leads straight into requestLogin, and the same

@@ -6,10 +6,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.volley.Response;
-
 import unnamed.PrefsHelper;
 import unnamed.SessionStore;
+import com.android.volley.Response;
 
 /**
  * Reply listener for the login request. Status "1" saves the user profile and requests ad

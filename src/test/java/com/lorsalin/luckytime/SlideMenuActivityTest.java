@@ -49,12 +49,15 @@ public class SlideMenuActivityTest {
         for (String[] pair : stored) {
             assertEquals(pair[0], pair[1], PrefsHelper.getStringPref(menu, pair[0], null));
         }
-        // Today Task shows them.
+        // Today Task (TodayTaskFragment) shows them.
         shadowOf((ListView) menu.findViewById(R.id.menuList)).performItemClick(9);
         ShadowLooper.idleMainLooper();
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.menuContent) instanceof TodayTaskFragment);
-        assertEquals("4", ((TextView) menu.findViewById(R.id.lblremaininstall)).getText().toString());
-        assertEquals("5", ((TextView) menu.findViewById(R.id.lblinstall)).getText().toString());
+        int[] ids = {R.id.lblclcik, R.id.lblimpression, R.id.lblinstall, R.id.lblremainclick, R.id.lblremainimpression,
+                R.id.lblremaininstall};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(stored[i][0], stored[i][1], ((TextView) menu.findViewById(ids[i])).getText().toString());
+        }
     }
 
     @Test

@@ -71,18 +71,13 @@ public class SpinActivityTest {
         assertShows("9", prize);
         assertEquals(1, completed().getInt("spin"));
         assertEquals(prize, completed().getString("today_points"));
-    }
 
-    @Test
-    public void staleTokenGetsNineAndThePrizeIsResent() throws Exception {
-        TestEnv.login("");
-        open();
-        assertShows("10", "0");
+        // A stale token: the next prize gets "9" and is posted again.
         TestEnv.phone().staleTokens();
-        String prize = spin();
-        assertShows("9", prize);
-        assertEquals(1, completed().getInt("spin"));
-        assertEquals(prize, completed().getString("today_points"));
+        String total = String.valueOf(Integer.parseInt(prize) + Integer.parseInt(spin()));
+        assertShows("8", total);
+        assertEquals(2, completed().getInt("spin"));
+        assertEquals(total, completed().getString("today_points"));
     }
 
     @Test

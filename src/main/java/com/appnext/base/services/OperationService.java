@@ -12,9 +12,9 @@ import com.appnext.base.b.k;
 import com.appnext.core.g;
 import com.google.android.gms.location.ActivityRecognitionResult;
 
-import android.support.v4.content.LocalBroadcastManager;
-
 import java.util.ArrayList;
+
+import android.support.v4.content.LocalBroadcastManager;
 
 public class OperationService extends IntentService {
     private static final String TAG = OperationService.class.getSimpleName();

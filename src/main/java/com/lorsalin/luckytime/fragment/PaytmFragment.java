@@ -38,10 +38,6 @@ public class PaytmFragment extends Fragment {
     EditText amountInput;
     private Button requestButton;
 
-    public PaytmFragment() {
-        // Required empty public constructor
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_paytm, container, false);
