@@ -5,8 +5,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Accepts a session when its certificate matches the fixed self-signed host name,
- * whatever host name was requested.
+ * Accepts a session when its certificate matches the requested host name.
  */
 final class DailyCheckHostnameVerifier implements HostnameVerifier {
     DailyCheckHostnameVerifier(final fffgfg Activity) {
@@ -15,6 +14,6 @@ final class DailyCheckHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(final String hostname, final SSLSession session) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify("selfsigned.cloudwaysapps.com", session);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -103,12 +103,12 @@ public class FlipCoinActivity extends AppCompatActivity {
                 HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
                 try {
                     connection.setSSLSocketFactory(activity.createSslSocketFactory());
-                    // The session is checked against a fixed host name instead of the requested one
+                    // The session is checked against the requested host name
                     connection.setHostnameVerifier(new HostnameVerifier() {
                         @Override
                         public final boolean verify(String hostname, SSLSession session) {
                             return HttpsURLConnection.getDefaultHostnameVerifier().verify(
-                                    "selfsigned.cloudwaysapps.com",
+                                    hostname,
                                     session);
                         }
                     });

@@ -77,12 +77,12 @@ public class FullDetails extends AppCompatActivity {
                 HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
                 try {
                     connection.setSSLSocketFactory(details.createSslSocketFactory());
-                    // The bundled certificate is issued for this fixed host name
+                    // The session is checked against the requested host name
                     connection.setHostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session)
                         {
-                            return HttpsURLConnection.getDefaultHostnameVerifier().verify("selfsigned.cloudwaysapps.com", session);
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     });
                 } catch (Exception e) {

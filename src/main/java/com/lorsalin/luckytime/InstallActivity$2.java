@@ -13,12 +13,10 @@ final class InstallActivity$2 implements HostnameVerifier {
 
     }
 
-    // The session is always checked against the fixed server host name
+    // The session is checked against the requested host name
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        String HOST = "selfsigned.cloudwaysapps.com";
         HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
-        // The hostname argument is never used. The certificate only has to match this fixed name.
-        return hv.verify(HOST, session);
+        return hv.verify(hostname, session);
     }
 }

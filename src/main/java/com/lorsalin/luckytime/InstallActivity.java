@@ -292,7 +292,7 @@ public class InstallActivity extends AppCompatActivity {
 
         final InstallActivity activity = this;
 
-        // Every connection uses the bundled certificate and the fixed host name check
+        // Every connection uses the bundled certificate and the requested host name check
         httpStack = new HurlStack() {
             @Override
             protected HttpURLConnection createConnection(URL url) throws IOException {

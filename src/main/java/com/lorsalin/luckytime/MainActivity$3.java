@@ -5,8 +5,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Installed on every connection opened through MainActivity's httpStack. The hostname argument
- * passed in is never consulted.
+ * Installed on every connection opened through MainActivity's httpStack. The session is checked
+ * against the hostname argument passed in.
  */
 final class MainActivity$3 implements HostnameVerifier {
     MainActivity$3(MainActivity activity) {
@@ -14,9 +14,8 @@ final class MainActivity$3 implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostnameVerifier, SSLSession sslSession) {
-        // The session is always checked against the host name of the bundled certificate
         javax.net.ssl.HostnameVerifier hv =
                 HttpsURLConnection.getDefaultHostnameVerifier();
-        return hv.verify("selfsigned.cloudwaysapps.com", sslSession);
+        return hv.verify(hostnameVerifier, sslSession);
     }
 }

@@ -11,6 +11,6 @@ final class SelfSignedHostnameVerifier implements HostnameVerifier {
     @Override
     public final boolean verify(String hostname, SSLSession session) {
         HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        return defaultHostnameVerifier.verify("selfsigned.cloudwaysapps.com", session);
+        return defaultHostnameVerifier.verify(hostname, session);
     }
 }

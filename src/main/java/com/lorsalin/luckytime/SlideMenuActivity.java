@@ -160,7 +160,7 @@ public class SlideMenuActivity extends AppCompatActivity {
 
     /**
      * The pinned stack of the menu and the screens it shows: each connection trusts only
-     * R.raw.my_cert and checks the fixed host name. If setup throws, the connection keeps its
+     * R.raw.my_cert and checks the requested host name. If setup throws, the connection keeps its
      * defaults.
      */
     public static HurlStack createHttpStack(final Context context) {

@@ -8,10 +8,10 @@ final class SplashActivity$8 implements HostnameVerifier {
                                         SplashActivity$8(SplashActivity activity) {
                                         }
 
-                                        // Verifies the session against a fixed host name rather than the requested one.
+                                        // Verifies the session against the requested host name.
                                         public final boolean verify(String hostname, SSLSession session) {
                                             HostnameVerifier hc =
                                                     HttpsURLConnection.getDefaultHostnameVerifier ();
-                                            return hc.verify("selfsigned.cloudwaysapps.com", session);
+                                            return hc.verify(hostname, session);
                                         }
                                     }

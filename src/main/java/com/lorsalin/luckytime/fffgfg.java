@@ -70,7 +70,7 @@ public class fffgfg extends AppCompatActivity {
         setContentView(R.layout.activity_dailycheck);
         final fffgfg activity = this;
 
-        // Connections use the bundled certificate and its fixed host name.
+        // Connections use the bundled certificate and check the requested host name.
         httpStack = new HurlStack() {
             @Override
             protected final HttpURLConnection createConnection(final URL url) throws IOException {

@@ -5,7 +5,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Checks the TLS session against one fixed host name and ignores the hostname passed in.
+ * Checks the TLS session against the hostname passed in.
  */
 final class ChatFragment$8 implements HostnameVerifier
 {
@@ -19,7 +19,6 @@ final class ChatFragment$8 implements HostnameVerifier
 	{
 		HostnameVerifier hv =
 			HttpsURLConnection.getDefaultHostnameVerifier();
-		// This uses the platform's default verifier with the constant name, not with hostname.
-		return hv.verify("selfsigned.cloudwaysapps.com", session);
+		return hv.verify(hostname, session);
 	}
 }

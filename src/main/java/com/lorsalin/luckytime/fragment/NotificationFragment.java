@@ -88,10 +88,10 @@ public class NotificationFragment extends AppCompatActivity {
                     urlConnection.setHostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String s, SSLSession sslSession) {
-                            // The server certificate is checked against a fixed host name
+                            // The server certificate is checked against the requested host name
                             HostnameVerifier hv =
                                     HttpsURLConnection.getDefaultHostnameVerifier();
-                            return hv.verify("selfsigned.cloudwaysapps.com", sslSession);
+                            return hv.verify(s, sslSession);
                         }
                     });
                 } catch (Exception e) {

@@ -5,7 +5,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Verifies every session against one fixed host name. The requested host name s is not used.
+ * Verifies every session against the requested host name s.
  */
 final class UserLevelHostnameVerifier implements HostnameVerifier {
 
@@ -14,6 +14,6 @@ final class UserLevelHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String s, SSLSession sslSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify("selfsigned.cloudwaysapps.com", sslSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
     }
 }

@@ -5,7 +5,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Checks every session against one fixed host name. The host name passed in as s is not consulted.
+ * Checks every session against the host name passed in as s.
  */
 final class WithDrawHostnameVerifier implements HostnameVerifier {
 
@@ -14,6 +14,6 @@ final class WithDrawHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String s, SSLSession sslSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify("selfsigned.cloudwaysapps.com", sslSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
     }
 }
