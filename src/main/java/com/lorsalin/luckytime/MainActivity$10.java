@@ -41,9 +41,9 @@ final class MainActivity$10 implements Response.ErrorListener {
             message = "Cannot connect to Internet...Please check your connection!";
         } else if (volleyError instanceof TimeoutError) {
             message = "Connection TimeOut! Please check your internet connection.";
+        } else {
+            message = "Fail,Try Again";
         }
-        // If the error is none of the listed types, message stays null and appending "" turns it
-        // into the visible text "null".
         Toast.makeText(activity, message + "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.lorsalin.luckytime;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.playandwin.game.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -30,8 +31,6 @@ final class MainActivity$11 implements Response.Listener<JSONObject> {
 
         try {
 
-            // A missing key throws JSONException before any branch runs, so the progress dialog is
-            // left showing.
             JSONObject data = json.getJSONObject("data");
             String status = data.getString("status");
             JSONObject headers = json.getJSONObject("headers");
@@ -76,6 +75,8 @@ final class MainActivity$11 implements Response.Listener<JSONObject> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
 
     }

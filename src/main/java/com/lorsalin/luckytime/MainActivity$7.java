@@ -44,6 +44,8 @@ final class MainActivity$7 implements Response.Listener<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -38,9 +38,10 @@ final class MainActivity$8 implements Response.ErrorListener {
             message = "Cannot connect to Internet...Please check your connection!";
         } else if (volleyError instanceof TimeoutError) {
             message = "Connection TimeOut! Please check your internet connection.";
+        } else {
+            message = "Fail,Try Again";
         }
         activity.progressDialog.dismiss();
-        // An error of no listed type leaves message null, which is shown as the text "null".
         Toast.makeText(activity, message + "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,7 +27,6 @@ final class MainActivity$9 implements Response.Listener<JSONObject> {
         JSONObject json = (JSONObject) response;
 
         try {
-            // A missing key throws JSONException and leaves the progress dialog open.
             JSONObject data = json.getJSONObject("data");
             String status = data.getString("status");
 
@@ -47,18 +46,14 @@ final class MainActivity$9 implements Response.Listener<JSONObject> {
                 PrefsHelper.putStringPref(activity, PrefsHelper.mobileNoKey, "" + getdata.getString("mobile"));
                 PrefsHelper.putStringPref(activity, PrefsHelper.proPicUrlKey, "" + getdata.getString("profile"));
 
-                // The login flag is set before the account status is checked, so it is true even
-                // for an inactive account.
-                PrefsHelper.putBooleanPref(activity, PrefsHelper.isLoginKey, true);
-
                 String Actstatus = getdata.getString("status");
 
-                // Status "0" shows a dialog that cannot be cancelled, and its OK finishes the
-                // activity. requestAdsData below still runs either way, and the progress dialog
-                // stays up until the ads listeners close it.
+                // Status "0" closes the progress dialog and shows a dialog that cannot be
+                // cancelled, and its OK finishes the activity. Only an active account is logged in
+                // and gets its ad settings.
                 if (Actstatus.equals("0")) {
                     //for account active status on server
-
+                    activity.progressDialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setCancelable(false);
                     builder.setMessage("Your Account ACTIVE after check admin,try after some time");
@@ -67,12 +62,13 @@ final class MainActivity$9 implements Response.Listener<JSONObject> {
                     AlertDialog alert = builder.create();
                     alert.show();
 
+                } else {
+                    PrefsHelper.putBooleanPref(activity, PrefsHelper.isLoginKey, true);
+
+                    // Getting Ad Data
+
+                    MainActivity.requestAdsData(activity);
                 }
-
-
-                // Getting Ad Data
-
-                MainActivity.requestAdsData(activity);
 
 
             } else if (status.equals("2")) {
@@ -94,6 +90,8 @@ final class MainActivity$9 implements Response.Listener<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
         }
     }
 }

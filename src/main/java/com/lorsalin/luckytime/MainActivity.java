@@ -123,9 +123,9 @@ public class MainActivity extends Activity {
             // usernameField holds the referral code and passwordField holds the mobile number, and
             // the keys sent follow that.
             params.put("referral", (activity.usernameField.getText().toString()));
-            params.put("mobile", (activity.passwordField.getText().toString()));
-            params.put("imei", (activity.imei.toString()));
-            params.put("token", (activity.firebaseToken.toString()));
+            params.put("mobile", (activity.passwordField.getText().toString().trim()));
+            params.put("imei", (activity.imei == null ? "" : activity.imei.toString()));
+            params.put("token", (activity.firebaseToken == null ? "" : activity.firebaseToken.toString()));
             params.put("android_id", (activity.androidId.toString()));
 
             Request jsonObjectRequest = new JsonPostRequest(1, url, params, new MainActivity$9(activity), new MainActivity$10(activity));
@@ -203,12 +203,11 @@ public class MainActivity extends Activity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The empty check trims the text but the length check counts raw characters, so
-                // "123456789 " (ten characters) passes.
+                // Both checks trim the text, so spaces around the number don't count.
                 if (activity.passwordField.getText().toString().trim().equals("")) {
                     activity.passwordField.setError("Please Enter Mobile No");
                     activity.passwordField.requestFocus();
-                } else if (activity.passwordField.getText().length() < 10) {
+                } else if (activity.passwordField.getText().toString().trim().length() < 10) {
                     activity.passwordField.setError("Please Enter Valid Mobile No");
                     activity.passwordField.requestFocus();
                 } else {

@@ -2,6 +2,7 @@ package com.lorsalin.luckytime;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.playandwin.game.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -65,6 +66,7 @@ final class SplashActivity$10 implements Response.Listener<JSONObject> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Fail,Try Again", Toast.LENGTH_SHORT).show();
             }
 
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -91,6 +95,28 @@ public class MainActivityTest {
         assertEquals("test-fb-fullscreen", PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, ""));
         // The stored ids are the server's: it knows the user by them.
         assertEquals("1", TestEnv.post(NetworkUtils.adsPath, TestEnv.user()).getString("status"));
+    }
+
+    @Test
+    public void inactiveAccountIsToldAndNotLoggedIn() throws Exception {
+        String mobile = TestEnv.login("").getString("mobile");
+        PrefsHelper.putBooleanPref(RuntimeEnvironment.getApplication(), PrefsHelper.isLoginKey, false);
+        open().inactive(mobile);
+        submit("", mobile, true);
+        String told = "Your Account ACTIVE after check admin,try after some time";
+        assertTrue(TestEnv.waitFor(() -> told.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        assertFalse(activity.progressDialog.isShowing());
+        TestEnv.advance(500);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertFalse(PrefsHelper.getBooleanPref(activity, PrefsHelper.isLoginKey, false));
+    }
+
+    @Test
+    public void phoneWithoutDeviceIdLogsIn() throws Exception {
+        open();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        submit("", newMobile(), true);
+        assertEquals(SlideMenuActivity.class.getName(), opened());
     }
 
     @Test

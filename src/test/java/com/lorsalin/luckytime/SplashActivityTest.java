@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.playandwin.game.R;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
@@ -64,6 +66,20 @@ public class SplashActivityTest {
             assertEquals(pair[0], pair[1], PrefsHelper.getStringPref(splash, pair[0], null));
         }
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedUserStatusRequestIsShown() throws Exception {
+        TestEnv.login("");
+        Activity splash = launch();
+        TestEnv.advance(3000);
+        // The session reply is in once the main looper has it; the next request, the user status, fails.
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5);
+        }
+        TestEnv.server().nonJsonOnce();
+        assertTrue(TestEnv.waitFor(() -> "Fail,Try Again".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test
