@@ -66,7 +66,7 @@ final class SplashActivity$10 implements Response.Listener<JSONObject> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(activity, "Fail,Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
             }
 
 

@@ -69,10 +69,10 @@ public class ChatFragment extends AppCompatActivity
     private Button sendButton;
     private InterstitialAd interstitialAd;
 	/**
-	 * Each row maps "msg", "user" and "datetime" to strings. A history reload replaces the whole
-	 * list with a new one.
+	 * Each row maps "msg", "user" and "datetime" to strings. It starts empty, so a push can be added
+	 * before any history has loaded; a history reload replaces the whole list with a new one.
 	 */
-	ArrayList<HashMap<String, String>> messages;
+	ArrayList<HashMap<String, String>> messages = new ArrayList<HashMap<String, String>>();
 	/**
 	 * One shared progress dialog. Each request overwrites it, and the callbacks dismiss whichever
 	 * one is current.
@@ -135,7 +135,7 @@ public class ChatFragment extends AppCompatActivity
         sendButton = (Button) findViewById(R.id.button1);
 		final ChatFragment fragment = this;
 		// Every Volley request from this screen uses this stack. It swaps in the pinned socket
-		// factory and the fixed-name hostname check.
+		// factory and the requested-name hostname check.
 		this.httpStack = new HurlStack(){
 				
 				@Override

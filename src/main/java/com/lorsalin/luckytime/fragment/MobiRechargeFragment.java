@@ -118,9 +118,9 @@ public class MobiRechargeFragment extends Fragment
 														  // parseInt throws NumberFormatException for
 														  // non-integer input such as "10.5".
 														  int rechargeAmount = Integer.parseInt(amount);
-														  // The balance text is parsed as a float and rounded,
-														  // so 99.5 becomes 100 and passes a 100 recharge.
-														  int walletBalance=Math.round(Float.parseFloat(balanceView.getText().toString()));
+														  // The balance text is parsed as a float and rounded
+														  // down, so 99.5 does not pass a 100 recharge.
+														  int walletBalance=(int) Math.floor(Float.parseFloat(balanceView.getText().toString()));
 														  Log.e("float value",walletBalance+"float");
 														  // Equal amounts pass. For example, a balance of 50
 														  // allows a recharge of 50.

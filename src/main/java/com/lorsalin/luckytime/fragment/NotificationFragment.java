@@ -306,6 +306,7 @@ public class NotificationFragment extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(fragment, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
                 }
             }
 

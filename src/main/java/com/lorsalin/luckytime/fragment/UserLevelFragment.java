@@ -251,6 +251,7 @@ public class UserLevelFragment extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(fragment, "Fail,Try Again", Toast.LENGTH_SHORT).show();
                     }
                 });
         // Caching is turned off on every request before it is queued.

@@ -2,8 +2,11 @@ package com.lorsalin.luckytime.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +63,17 @@ public class ChatFragmentTest {
         screen.pause();
         push(chat, "While paused");
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void pushOpenedOfflineIsShown() throws Exception {
+        TestEnv.login("");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ChatFragment chat = Robolectric.buildActivity(ChatFragment.class).setup().get();
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        push(chat, "Your coins are credited");
+        assertEquals(Arrays.asList("admin: Your coins are credited"), rows(chat.findViewById(R.id.lvMessage)));
     }
 
     /** The broadcast MyFirebaseMessagingService sends for a pushed message. */
