@@ -6,14 +6,13 @@ public final class ArgbEvaluator implements TypeEvaluator {
     // interpolates each of the alpha, red, green and blue channels separately
     public final Object evaluate(float fraction, Object startValue, Object endValue) {
         int startInt = (Integer) startValue;
-        // Alpha is not masked, so it stays signed: a top byte of 0xFF reads as -1. Shifting left
-        // by 24 restores the same top byte.
-        int startA = (startInt >> 24);
+        // Alpha is masked like the other channels, so a top byte of 0xFF reads as 255.
+        int startA = (startInt >> 24) & 0xff;
         int startR = (startInt >> 16) & 0xff;
         int startG = (startInt >> 8) & 0xff;
         int startB = startInt & 0xff;
         int endInt = (Integer) endValue;
-        int endA = (endInt >> 24);
+        int endA = (endInt >> 24) & 0xff;
         int endR = (endInt >> 16) & 0xff;
         int endG = (endInt >> 8) & 0xff;
         int endB = endInt & 0xff;

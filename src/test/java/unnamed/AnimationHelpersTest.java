@@ -25,6 +25,8 @@ public class AnimationHelpersTest {
     public void evaluatorsInterpolateAndTruncate() {
         // Alpha 0xFF is kept; each channel is truncated on its own.
         assertEquals(0xFF7F1020, new ArgbEvaluator().evaluate(0.5f, 0xFF000000, 0xFFFF2040));
+        // A fade from opaque to transparent passes through half alpha (255 - 127).
+        assertEquals(0x80000000, new ArgbEvaluator().evaluate(0.5f, 0xFF000000, 0x00000000));
         assertEquals(4.0f, new FloatEvaluator().evaluate(0.25f, 2, 10));
         assertEquals(2, new IntEvaluator().evaluate(0.5f, 0, 5));
         assertEquals(-2, new IntEvaluator().evaluate(0.5f, 0, -5));
