@@ -77,12 +77,12 @@ public final class UserLevelAdapter extends BaseAdapter {
             if (imageUri == null) {
                 request = imageLoader.load((Uri) null);
             } else {
-                // A blank "profile" throws IllegalArgumentException. Only JSONException is caught,
-                // so this propagates out of getView.
+                // A blank "profile" loads no picture, as a missing one does.
                 if (imageUri.trim().length() == 0) {
-                    throw new IllegalArgumentException("Path must not be empty.");
+                    request = imageLoader.load((Uri) null);
+                } else {
+                    request = imageLoader.load(Uri.parse(imageUri));
                 }
-                request = imageLoader.load(Uri.parse(imageUri));
             }
             request.into(viewHolder.userPic, null);
         } catch (JSONException e) {

@@ -26,14 +26,19 @@ public class UserLevelFragmentTest {
         JSONObject me = TestEnv.login("");
         JSONObject friend = TestEnv.login(me.getString("refferal_key"));
         TestEnv.login(friend.getString("refferal_key"));
+        JSONObject plain = TestEnv.login(me.getString("refferal_key"));
+        TestEnv.phone().noPicture(plain.getString("mobile"));
         PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), PrefsHelper.userIdKey, me.getString("user_id"));
         PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), PrefsHelper.uniqueIdKey, me.getString("unique_id"));
         PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), PrefsHelper.mobileNoKey, me.getString("mobile"));
         UserLevelFragment screen = Robolectric.buildActivity(UserLevelFragment.class).setup().get();
         ListView list = screen.findViewById(R.id.listviewuserlevel);
         assertTrue(TestEnv.waitFor(() -> list.getAdapter() != null));
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals(Arrays.asList(friend.getString("username"), friend.getString("mobile"), "1"),
                 TestEnv.texts(list.getAdapter().getView(0, null, list)));
+        // A user with no profile picture is listed too.
+        assertEquals(Arrays.asList(plain.getString("username"), plain.getString("mobile"), "0"),
+                TestEnv.texts(list.getAdapter().getView(1, null, list)));
     }
 }
