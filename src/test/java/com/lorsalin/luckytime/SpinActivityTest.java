@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.widget.TextView;
 
 import com.lanlador.mylibrary.wheelview.LuckyWheel;
@@ -16,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.NetworkUtils;
@@ -78,6 +84,25 @@ public class SpinActivityTest {
         assertShows("8", total);
         assertEquals(2, completed().getInt("spin"));
         assertEquals(total, completed().getString("today_points"));
+    }
+
+    @Test
+    public void wheelLabelsAreDrawnInBlack() throws Exception {
+        TestEnv.login("");
+        open();
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+                drawn.add(text + " #" + Integer.toHexString(paint.getColor()));
+            }
+        };
+        ((LuckyWheel) activity.findViewById(R.id.lwv)).wheelView.draw(canvas);
+        List<String> expected = new ArrayList<>();
+        for (String label : LABELS) {
+            expected.add(label + " #ff000000");
+        }
+        assertEquals(expected, drawn);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.playandwin.game.R;
 import java.util.List;
 
 import unnamed.LuckyWheelListener;
+import unnamed.ResourceHelper;
 import unnamed.WheelItem;
 
 /**
@@ -136,7 +137,7 @@ public class WheelView extends View {
             Rect textBounds = new Rect();
             Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            textPaint.setColor(R.color.colorBlack);
+            textPaint.setColor(ResourceHelper.getColor(getContext(), R.color.colorBlack));
             // Arc length of one sector, 2πr times the sector's share of the circle: diameter 600
             // with 8 items gives 6.28 * 300 * 45 / 360 = 235.5.
             float t = (6.28f * (diameter / 2))
