@@ -109,9 +109,9 @@ public class WheelView extends View {
         bounds = new RectF(padding, padding, padding + diameter, padding
                 + diameter);
         float currentStartAngle = 0;
-        // Integer division: 8 items give 45 degrees, but 7 give 51, covering only 357 of 360
-        // degrees. An empty list throws ArithmeticException.
-        float sweepAngle = 360 / items.size();
+        // Float division: 8 items give 45 degrees and 7 give 51.43, so the sectors cover the
+        // whole circle.
+        float sweepAngle = 360f / items.size();
 
 
         /**
@@ -180,7 +180,7 @@ public class WheelView extends View {
             int xicon = diameter / items.size();
 
 
-            float angle = (float) ((360 / items.size() / 2 + currentStartAngle) * Math.PI / 180);
+            float angle = (float) ((360f / items.size() / 2 + currentStartAngle) * Math.PI / 180);
 
             // The icon centre sits halfway out from the centre: with diameter 600 it is 150 pixels
             // along the angle.
