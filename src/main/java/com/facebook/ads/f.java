@@ -42,7 +42,7 @@ public final class f implements AdResource {
 		// While an ad is showing, the load is reported and nothing is loaded.
 		if (this.g) {
 			EventReporter.report(this.c, "api", ErrorEventType.INTERSTITIAL_LOAD, new ErrorEvent(
-					ErrorCode.NO_ADAPTER_ON_LOAD,
+					ErrorCode.LOAD_CALLED_WHILE_SHOWING_AD,
 					"Interstitial load called while showing interstitial."));
 			if (this.a_3 != null) {
 				new a(ErrorCode.LOAD_CALLED_WHILE_SHOWING_AD.code,
