@@ -77,7 +77,7 @@ public class FlipCoinActivity extends AppCompatActivity {
     SquareImageView coinImage;
     public static boolean showingCoin1 = true;
     public static boolean isFlipping = false;
-    private static String selectedSide = "";
+    private String selectedSide = "";
     public Handler handler;
     String totalCoins, completedCoins;
     private RadioButton headsRadio;
@@ -192,6 +192,7 @@ public class FlipCoinActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
+                Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
             }
         });
         request.setShouldCache(false);
@@ -202,7 +203,9 @@ public class FlipCoinActivity extends AppCompatActivity {
 
     public void onClick_flip(View view) {
 
-        if (completedCoins.equals(totalCoins)) {
+        if (completedCoins == null) {
+            Toast.makeText(FlipCoinActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+        } else if (completedCoins.equals(totalCoins)) {
             Toast.makeText(FlipCoinActivity.this, "Your Today Task Complete,Please Try Tomorrow", Toast.LENGTH_LONG).show();
         } else {
             if (headsRadio.isChecked()) {
@@ -212,7 +215,7 @@ public class FlipCoinActivity extends AppCompatActivity {
             }
             if (selectedSide.equals("")) {
                 Toast.makeText(FlipCoinActivity.this, "Please select any one coin side!!!", Toast.LENGTH_LONG).show();
-            } else {
+            } else if (!isFlipping) {
                 headsRadio.setClickable(false);
                 tailsRadio.setClickable(false);
                 showingCoin1 = true;
@@ -479,7 +482,7 @@ public class FlipCoinActivity extends AppCompatActivity {
                 JSONObject headers = result.getJSONObject("headers");
                 String random = headers.getString("rendom");
                 SessionStore.setServerUrl(random);
-                if (dumpData.equals("1")) {
+                if (dumpData.equals("1") && status.equals("1")) {
                     Toast.makeText(activity, "Bonus Add Successfully", Toast.LENGTH_LONG).show();
                 }
 

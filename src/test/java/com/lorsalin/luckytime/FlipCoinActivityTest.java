@@ -3,7 +3,10 @@ package com.lorsalin.luckytime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.playandwin.game.R;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -74,5 +78,29 @@ public class FlipCoinActivityTest {
         screen.findViewById(R.id.btnRollDice).performClick();
         assertEquals("Your Today Task Complete,Please Try Tomorrow", ShadowToast.getTextOfLatestToast());
         assertFalse(FlipCoinActivity.isFlipping);
+    }
+
+    @Test
+    public void flipBeforeTheStatusArrivesAsksForAConnection() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        screen = Robolectric.buildActivity(FlipCoinActivity.class).setup().get();
+        screen.findViewById(R.id.Heads).performClick();
+        screen.findViewById(R.id.btnRollDice).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(FlipCoinActivity.isFlipping);
+    }
+
+    @Test
+    public void secondTapWhileFlippingGivesOneResult() throws Exception {
+        open("0");
+        screen.findViewById(R.id.Heads).performClick();
+        screen.findViewById(R.id.btnRollDice).performClick();
+        screen.findViewById(R.id.btnRollDice).performClick();
+        TestEnv.advance(3500);
+        assertFalse(FlipCoinActivity.isFlipping);
+        // One result dialog (the ad stand-in shows its own dialogs too)
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btnOk) != null).count());
     }
 }
