@@ -234,6 +234,8 @@ public class FullDetails extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            details.progressDialog.dismiss();
+                            Toast.makeText(details, "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                         }
                     }
                 },new Response.ErrorListener() {

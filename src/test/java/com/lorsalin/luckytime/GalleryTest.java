@@ -67,4 +67,14 @@ public class GalleryTest {
         assertFalse(second.isFinishing());
         assertFalse(((FullDetails) second).progressDialog.isShowing());
     }
+
+    @Test
+    public void replyWithoutStatusClosesTheWait() throws Exception {
+        TestEnv.login("");
+        PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), PrefsHelper.fbFullIdKey, "test-fb-fullscreen");
+        TestEnv.server().bareOnce();
+        Activity details = pageThrough(1, 16, R.drawable.p1010_16);
+        assertTrue(TestEnv.waitFor(() -> ShadowToast.showedToast("Parsing error! Please try again after some time!!")));
+        assertFalse(((FullDetails) details).progressDialog.isShowing());
+    }
 }
