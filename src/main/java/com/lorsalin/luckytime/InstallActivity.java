@@ -268,8 +268,9 @@ public class InstallActivity extends AppCompatActivity {
                     message = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
+                } else {
+                    message = "Try After Some Time";
                 }
-                // Any error type not listed leaves message null, so the toast shows "null".
                 Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -418,9 +419,10 @@ public class InstallActivity extends AppCompatActivity {
                                     Vibrator v = (Vibrator) InstallActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
                                     // The vibration lasts 2000 ms.
                                     v.vibrate(2000);//震動2秒
-                                    // The MediaPlayer is never released after it plays.
+                                    // The MediaPlayer is released once it has played.
                                     MediaPlayer mp = MediaPlayer.create(InstallActivity.this, R.raw.coinsound);
                                     mp.start();
+                                    mp.setOnCompletionListener(MediaPlayer::release);
                                 }
 
                                 String total_install = data_obj.getString("total_install");
@@ -475,6 +477,8 @@ public class InstallActivity extends AppCompatActivity {
                     message = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
+                } else {
+                    message = "Try After Some Time";
                 }
                 Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
             }

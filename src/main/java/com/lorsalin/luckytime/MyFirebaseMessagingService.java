@@ -31,8 +31,8 @@ public class MyFirebaseMessagingService
         Intent intent = new Intent(this, SlideMenuActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_ONE_SHOT, so the PendingIntent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 and no flags: the notifications share one PendingIntent, which stays valid after a tap.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/coinsound.mp3");
 

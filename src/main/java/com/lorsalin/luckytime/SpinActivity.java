@@ -186,9 +186,11 @@ public class SpinActivity extends AppCompatActivity {
             if(prizeValues[selectedSlot-1]==0){
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.loss);
                 mp.start();
+                mp.setOnCompletionListener(MediaPlayer::release);
             }else{
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.winsound);
                 mp.start();
+                mp.setOnCompletionListener(MediaPlayer::release);
             }
             Toast.makeText(activity, "Win " + prize + " Coins", Toast.LENGTH_LONG).show();
 
@@ -269,6 +271,7 @@ public class SpinActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError Error) {
+                        Toast.makeText(activity, "Please Check your internet connection", Toast.LENGTH_SHORT).show();
                     }
                 });
         webrequest.setShouldCache(false);
@@ -331,6 +334,7 @@ public class SpinActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError Error) {
+                        Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 });
         webrequest.setShouldCache(false);

@@ -159,6 +159,7 @@ public class fffgfg extends AppCompatActivity {
                     }
                 }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(fffgfg.this, "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -177,6 +178,8 @@ public class fffgfg extends AppCompatActivity {
                     errorMessage = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof TimeoutError) {
                     errorMessage = "Connection TimeOut! Please check your internet connection.";
+                } else {
+                    errorMessage = "Fail,Try Again";
                 }
                 Toast.makeText(fffgfg.this, ""+errorMessage, Toast.LENGTH_LONG).show();
             }
