@@ -74,7 +74,7 @@ public class SplashActivityTest {
         Activity splash = launch();
         TestEnv.advance(3000);
         // The session reply is in once the main looper has it; the next request, the user status, fails.
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+        for (int wait = 0; wait < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
             Thread.sleep(5);
         }
         TestEnv.server().nonJsonOnce();
