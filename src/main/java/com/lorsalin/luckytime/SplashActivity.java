@@ -1,11 +1,15 @@
 package com.lorsalin.luckytime;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,6 +24,8 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -28,17 +34,23 @@ import java.security.NoSuchProviderException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.AppInitializer;
 import unnamed.Database;
@@ -46,10 +58,13 @@ import unnamed.DbError;
 import unnamed.DbReference;
 import unnamed.DbSnapshot;
 import unnamed.DbValueListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
+import unnamed.SessionStore;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -62,30 +77,30 @@ public class SplashActivity extends AppCompatActivity {
     private List<String> blockedPackages = new ArrayList<String>();
     private boolean illegalAppFound = false;
 
-    // Requests the session token; the response is handled by SplashActivity$6.
+    // Requests the session token; the response is handled by SessionListener.
     static void requestSession(SplashActivity activity) {
         String url = NetworkUtils.baseUrl + NetworkUtils.appStatusPath;
-        activity.httpConnection = new SplashActivity$5(activity);
+        activity.httpConnection = new BundledCertHurlStack(activity);
         RequestQueue mRequestQueue = Volley.newRequestQueue(activity, activity.httpConnection);
         HashMap<String, String> params = new HashMap<String, String>();
-        Request jsonPostRequest = new JsonPostRequest(1, url, params, new SplashActivity$6(activity), new SplashActivity$7(activity));
+        Request jsonPostRequest = new JsonPostRequest(1, url, params, new SessionListener(activity), new SessionErrorListener(activity));
         jsonPostRequest.setShouldCache(false);
         jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         mRequestQueue.add(jsonPostRequest);
     }
 
     static HostnameVerifier createHostnameVerifier(SplashActivity activity) {
-        return new SplashActivity$8(activity);
+        return new DefaultHostnameVerifier(activity);
     }
 
-    // Requests the user's status and ad settings; the response is handled by SplashActivity$10.
+    // Requests the user's status and ad settings; the response is handled by UserStatusListener.
     static void requestUserStatus(SplashActivity activity) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(activity, activity.httpConnection);
         String url = NetworkUtils.baseUrl + NetworkUtils.adsPath;
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
-        Request jsonPostRequest = new JsonPostRequest(1, url, params, new SplashActivity$10(activity), new SplashActivity$2(activity));
+        Request jsonPostRequest = new JsonPostRequest(1, url, params, new UserStatusListener(activity), new UserStatusErrorListener(activity));
         jsonPostRequest.setShouldCache(false);
         jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         mRequestQueue.add(jsonPostRequest);
@@ -209,7 +224,7 @@ public class SplashActivity extends AppCompatActivity {
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(ks);
         X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
-        TrustManager[] wrappedTrustManagers = new TrustManager[]{new SplashActivity$9(this, defaultTrustManager)};
+        TrustManager[] wrappedTrustManagers = new TrustManager[]{new ValidityCheckingTrustManager(this, defaultTrustManager)};
 
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, wrappedTrustManagers, null);
@@ -217,5 +232,214 @@ public class SplashActivity extends AppCompatActivity {
         return sslContext.getSocketFactory();
     }
 
+    static final class UserStatusErrorListener implements Response.ErrorListener {
+        private SplashActivity activity;
 
+        UserStatusErrorListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError anyError) {
+            Toast.makeText(activity, "Fail,Try Again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static final class BundledCertHurlStack extends HurlStack {
+        private SplashActivity activity;
+
+        BundledCertHurlStack(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected final HttpURLConnection createConnection(URL url) throws IOException {
+            HttpsURLConnection urlConnection = (HttpsURLConnection) super.createConnection(url);
+            try {
+                urlConnection.setSSLSocketFactory(activity.createSslSocketFactory());
+                urlConnection.setHostnameVerifier(SplashActivity.createHostnameVerifier(activity));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return urlConnection;
+        }
+
+    }
+
+    static final class SessionListener implements Response.Listener<JSONObject> {
+        private SplashActivity activity;
+
+        SessionListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResponse(JSONObject finalResult) {
+            JSONObject response = (JSONObject) finalResult;
+            try {
+                JSONObject jsonHeader = response.getJSONObject("headers");
+                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
+
+
+                if (SessionStore.getServerUrl() != null) {
+
+                    // Not logged in yet: open MainActivity; otherwise check the user's status.
+                    boolean login = PrefsHelper.getBooleanPref(activity, PrefsHelper.isLoginKey, false);
+                    if (!login) {
+                        Intent intent = new Intent(activity, MainActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
+                        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+
+                    } else {
+                        if (NetworkUtils.isNetworkAvailable(activity)) {
+                            SplashActivity.requestUserStatus(activity);
+                        } else {
+                            Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                }
+            } catch (JSONException e) {
+                Log.e("error", Log.getStackTraceString(e));
+            }
+
+        }
+    }
+
+    static final class SessionErrorListener implements Response.ErrorListener {
+        private SplashActivity activity;
+
+        SessionErrorListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError anyError) {
+            Log.e("error", Log.getStackTraceString(anyError));
+            Toast.makeText(activity, "Fail,Try Again", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    static final class DefaultHostnameVerifier implements HostnameVerifier {
+        DefaultHostnameVerifier(SplashActivity activity) {
+        }
+
+        // Verifies the session against the requested host name.
+        public final boolean verify(String hostname, SSLSession session) {
+            HostnameVerifier hc =
+                    HttpsURLConnection.getDefaultHostnameVerifier ();
+            return hc.verify(hostname, session);
+        }
+    }
+
+    static final class ValidityCheckingTrustManager implements X509TrustManager {
+        private X509TrustManager defaultTrustManager;
+
+        ValidityCheckingTrustManager(SplashActivity activity, X509TrustManager defaultTrustManager) {
+            this.defaultTrustManager = defaultTrustManager;
+
+        }
+
+        public final X509Certificate[] getAcceptedIssuers() {
+            return this.defaultTrustManager.getAcceptedIssuers();
+        }
+
+        public final void checkClientTrusted(X509Certificate[] certs, String authType) {
+            try {
+
+                if (certs != null && certs.length > 0) {
+                    certs[0].checkValidity();
+                } else {
+                    this.defaultTrustManager.checkClientTrusted(certs, authType);
+                }
+            } catch (CertificateException e) {
+                Log.w("checkClientTrusted", e.toString());
+            }
+        }
+
+        public final void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+            try {
+                if (certs != null && certs.length > 0) {
+                    certs[0].checkValidity();
+                }
+                this.defaultTrustManager.checkServerTrusted(certs, authType);
+            } catch (CertificateException e) {
+                Log.w("checkServerTrusted", e.toString());
+                throw e;
+            }
+        }
+    }
+
+    static final class UserStatusListener implements Response.Listener<JSONObject> {
+        final SplashActivity activity;
+
+        UserStatusListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResponse(JSONObject finalResult) {
+            JSONObject response = (JSONObject) finalResult;
+            try {
+                JSONObject jsondata = response.getJSONObject("data");
+                String status = jsondata.getString("status");
+                JSONObject jsonHeader = response.getJSONObject("headers");
+                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
+                if (status.equals("1")) {
+                    // Store the ad unit settings sent by the server.
+                    JSONObject ads = jsondata.getJSONObject("ads");
+                    PrefsHelper.putStringPref(activity, PrefsHelper.bannerIdKey, "" + ads.getString("banner"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner2IdKey, "" + ads.getString("banner2"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner3IdKey, "" + ads.getString("banner3"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.interstitialIdKey, "" + ads.getString("interstrial"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.isAdmobKey, "" + ads.getString("ad_status"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.nativeIdKey, "" + ads.getString("fb_native"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbFullIdKey, "" + ads.getString("fb_fullscreenid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbBidKey, "" + ads.getString("fb_bannerid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.startIdKey,""+ads.getString("startapp_video"));
+
+
+                    Intent intent = new Intent(activity, SlideMenuActivity.class);
+                    activity.startActivity(intent);
+                    StartAppAd.showAd(activity);
+                    activity.finish();
+                    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                } else if (status.equals("9")) {
+                    SplashActivity.requestUserStatus(activity);
+
+                } else {
+
+                    final AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+                    dialog.setCancelable(false);
+                    dialog.setMessage("Your Account ACTIVE after check admin,try after some time");
+                    dialog.setPositiveButton("OK", new InactiveOkListener(this));
+
+                    AlertDialog alertDialog = dialog.create();
+                    alertDialog.show();
+
+
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+            }
+
+
+        }
+
+        static final class InactiveOkListener implements DialogInterface.OnClickListener {
+            private UserStatusListener owner;
+
+            InactiveOkListener(UserStatusListener owner) {
+                this.owner = owner;
+            }
+
+            public final void onClick(DialogInterface dialog, int which) {
+                owner.activity.finish();
+            }
+        }
+    }
 }
