@@ -5,25 +5,36 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lorsalin.luckytime.AppUtils.HomeCustomButton;
 import com.lorsalin.luckytime.AppUtils.HomeCustomEditText;
 import com.playandwin.game.R;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,21 +48,26 @@ import java.security.NoSuchProviderException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import unnamed.AppInitializer;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
+import unnamed.SessionStore;
 
 /**
  * Login screen: checks the mobile number and privacy consent, optionally checks a referral code,
@@ -87,7 +103,7 @@ public class MainActivity extends Activity {
         String url = NetworkUtils.baseUrl + NetworkUtils.checkReferralPath;
         Map<String, String> params = new HashMap<>();
         params.put("referral", (referral.toString()));
-        Request jsonObjectRequest = new JsonPostRequest(1, url, params, new MainActivity$7(activity, referral), new MainActivity$8(activity));
+        Request jsonObjectRequest = new JsonPostRequest(1, url, params, new ReferralCheckListener(activity, referral), new ReferralCheckErrorListener(activity));
         jsonObjectRequest.setShouldCache(false);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 1,
@@ -96,7 +112,7 @@ public class MainActivity extends Activity {
     }
 
     static HostnameVerifier createHostnameVerifier(MainActivity activity) {
-        return new MainActivity$3(activity);
+        return new DefaultHostnameVerifier(activity);
     }
 
     /**
@@ -128,7 +144,7 @@ public class MainActivity extends Activity {
             params.put("token", (activity.firebaseToken == null ? "" : activity.firebaseToken.toString()));
             params.put("android_id", (activity.androidId.toString()));
 
-            Request jsonObjectRequest = new JsonPostRequest(1, url, params, new MainActivity$9(activity), new MainActivity$10(activity));
+            Request jsonObjectRequest = new JsonPostRequest(1, url, params, new LoginListener(activity), new LoginErrorListener(activity));
             jsonObjectRequest.setShouldCache(false);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     1,
@@ -148,7 +164,7 @@ public class MainActivity extends Activity {
         params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
 
-        Request stringRequest = new MainActivity$2(activity, 1, url, params, new MainActivity$11(activity), new MainActivity$12(activity));
+        Request stringRequest = new AdsRequest(activity, 1, url, params, new AdsListener(activity), new AdsErrorListener(activity));
 
         stringRequest.setShouldCache(false);
 
@@ -286,7 +302,7 @@ public class MainActivity extends Activity {
         X509TrustManager defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 
         TrustManager[] customTrustManagers = new TrustManager[]{
-                new MainActivity$4(this, defaultTrustManager)
+                new ForwardingTrustManager(this, defaultTrustManager)
         };
 
         SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -295,4 +311,375 @@ public class MainActivity extends Activity {
         return sslSocketFactory;
     }
 
+    /**
+     * Ads request whose getParams() rebuilds user_id and unique_id from preferences on each call. The
+     * constructor always passes 1 to super, whatever i holds.
+     */
+    static final class AdsRequest extends JsonPostRequest {
+        private MainActivity activity;
+
+        AdsRequest(MainActivity activity, int i, String s, Map map, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
+            super(1, s, map, responseListener, errorListener);
+            this.activity = activity;
+
+        }
+
+        @Override
+        protected final Map<String, String> getParams() {
+            Map<String, String> map = new HashMap<>();
+            map.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
+            map.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
+            return map;
+        }
+    }
+
+    /**
+     * Installed on every connection opened through MainActivity's httpStack. The session is checked
+     * against the hostname argument passed in.
+     */
+    static final class DefaultHostnameVerifier implements HostnameVerifier {
+        DefaultHostnameVerifier(MainActivity activity) {
+        }
+
+        @Override
+        public final boolean verify(String hostnameVerifier, SSLSession sslSession) {
+            javax.net.ssl.HostnameVerifier hv =
+                    HttpsURLConnection.getDefaultHostnameVerifier();
+            return hv.verify(hostnameVerifier, sslSession);
+        }
+    }
+
+    /**
+     * Forwards every call to the trust manager built over the bundled certificate, so a server chain
+     * is accepted only if that manager accepts it. The activity argument is not kept.
+     */
+    static final class ForwardingTrustManager implements X509TrustManager {
+        private X509TrustManager defaultTrustManager;
+
+        ForwardingTrustManager(MainActivity activity, X509TrustManager x509TrustManager) {
+            defaultTrustManager = x509TrustManager;
+        }
+
+
+        @Override
+        public final X509Certificate[] getAcceptedIssuers() {
+            return defaultTrustManager.getAcceptedIssuers();
+        }
+
+        @Override
+        public final void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+            defaultTrustManager.checkClientTrusted(certs, authType);
+        }
+
+
+        @Override
+        public final void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+            defaultTrustManager.checkServerTrusted(certs, authType);
+        }
+    }
+
+    /**
+     * Reply listener for the referral check. Status "1" leads straight into requestLogin, and the same
+     * progress dialog stays open.
+     */
+    static final class ReferralCheckListener implements Response.Listener<JSONObject> {
+        private String referral;
+        private MainActivity activity;
+
+        ReferralCheckListener(MainActivity activity, String s) {
+            this.activity = activity;
+
+            referral = s;
+        }
+
+        @Override
+        public final void onResponse(JSONObject response) {
+            JSONObject json = (JSONObject) response;
+
+            try {
+                JSONObject data = json.getJSONObject("data");
+                String status = data.getString("status");
+                JSONObject headers = json.getJSONObject("headers");
+                SessionStore.setServerUrl(headers.getString("rendom"));
+
+                if (status.equals("1")) {
+                    MainActivity.requestLogin(activity);
+                } else if (status.equals("9")) {
+                    // Status "9" repeats the check with the same code, with no limit on repeats.
+                    MainActivity.requestReferralCheck(activity, referral);
+                } else {
+
+                    activity.progressDialog.dismiss();
+                    Toast.makeText(activity, "Enter Valid Data", Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Error listener for the referral check. It uses the same messages as the login error listener.
+     */
+    static final class ReferralCheckErrorListener implements Response.ErrorListener {
+        private MainActivity activity;
+
+        ReferralCheckErrorListener(MainActivity activity) {
+            this.activity = activity;
+
+
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError volleyError) {
+            String message = null;
+            if (volleyError instanceof NoConnectionError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (volleyError instanceof ServerError) {
+                message = "The server could not be found. Please try again after some time!!";
+            } else if (volleyError instanceof NetworkError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (volleyError instanceof ParseError) {
+                message = "Parsing error! Please try again after some time!!";
+            } else if (volleyError instanceof AuthFailureError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (volleyError instanceof TimeoutError) {
+                message = "Connection TimeOut! Please check your internet connection.";
+            } else {
+                message = "Fail,Try Again";
+            }
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, message + "", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Reply listener for the login request. Status "1" saves the user profile and requests ad
+     * settings. Other statuses close the dialog and show a message.
+     */
+    static final class LoginListener implements Response.Listener<JSONObject> {
+        final MainActivity activity;
+
+        LoginListener(MainActivity activity) {
+            this.activity = activity;
+
+        }
+
+        @Override
+        public final void onResponse(JSONObject response) {
+            JSONObject json = (JSONObject) response;
+
+            try {
+                JSONObject data = json.getJSONObject("data");
+                String status = data.getString("status");
+
+                JSONObject headers = json.getJSONObject("headers");
+                SessionStore.setServerUrl(headers.getString("rendom"));
+                if (status.equals("1")) {
+                    JSONObject getdata = data.getJSONObject("user_data");
+
+                    // User user_data Save with shared Prefrences
+
+                    PrefsHelper.putStringPref(activity, PrefsHelper.userIdKey, "" + getdata.getString("user_id"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.uniqueIdKey, "" + getdata.getString("unique_id"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.referralIdKey, "" + getdata.getString("referral"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.myReferralKey, "" + getdata.getString("refferal_key"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.usernameKey, "" + getdata.getString("username"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.userEmailKey, "" + getdata.getString("email"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.mobileNoKey, "" + getdata.getString("mobile"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.proPicUrlKey, "" + getdata.getString("profile"));
+
+                    String Actstatus = getdata.getString("status");
+
+                    // Status "0" closes the progress dialog and shows a dialog that cannot be
+                    // cancelled, and its OK finishes the activity. Only an active account is logged in
+                    // and gets its ad settings.
+                    if (Actstatus.equals("0")) {
+                        //for account active status on server
+                        activity.progressDialog.dismiss();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setCancelable(false);
+                        builder.setMessage("Your Account ACTIVE after check admin,try after some time");
+                        builder.setPositiveButton("OK",
+                                new InactiveOkListener(this));
+                        AlertDialog alert = builder.create();
+                        alert.show();
+
+                    } else {
+                        PrefsHelper.putBooleanPref(activity, PrefsHelper.isLoginKey, true);
+
+                        // Getting Ad Data
+
+                        MainActivity.requestAdsData(activity);
+                    }
+
+
+                } else if (status.equals("2")) {
+                    // Status "2", like any unlisted status, shows the server's "message". Statuses "5"
+                    // and "9" show fixed text, and "9" is not retried here.
+                    activity.progressDialog.dismiss();
+                    String message = data.getString("message");
+                    Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
+                } else if (status.equals("5")) {
+                    activity.progressDialog.dismiss();
+                    Toast.makeText(activity, "Enter Valid Captcha", Toast.LENGTH_SHORT).show();
+                } else if (status.equals("9")) {
+                    activity.progressDialog.dismiss();
+                    Toast.makeText(activity, "Fail,Try Again", Toast.LENGTH_SHORT).show();
+                } else {
+                    activity.progressDialog.dismiss();
+                    String message = data.getString("message");
+                    Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        /**
+         * OK button of the inactive-account dialog: closes the login screen.
+         */
+        static final class InactiveOkListener implements DialogInterface.OnClickListener {
+            private LoginListener listener;
+
+            InactiveOkListener(LoginListener anon) {
+                listener = anon;
+
+            }
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                listener.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Error listener for the login request: closes the progress dialog, then shows a message chosen by
+     * the error's type.
+     */
+    static final class LoginErrorListener implements Response.ErrorListener {
+        private MainActivity activity;
+
+        LoginErrorListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError volleyError) {
+
+
+            activity.progressDialog.dismiss();
+
+            String message = null;
+            if (volleyError instanceof NoConnectionError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (volleyError instanceof ServerError) {
+                message = "The server could not be found. Please try again after some time!!";
+            } else if (volleyError instanceof NetworkError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (volleyError instanceof ParseError) {
+                message = "Parsing error! Please try again after some time!!";
+            } else if (volleyError instanceof AuthFailureError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (volleyError instanceof TimeoutError) {
+                message = "Connection TimeOut! Please check your internet connection.";
+            } else {
+                message = "Fail,Try Again";
+            }
+            Toast.makeText(activity, message + "", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Reply listener for the ads request. Status "1" stores the ad ids, opens the main menu and closes
+     * this screen.
+     */
+    static final class AdsListener implements Response.Listener<JSONObject> {
+        private MainActivity activity;
+
+        AdsListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResponse(JSONObject response) {
+
+            JSONObject json = (JSONObject) response;
+
+            try {
+
+                JSONObject data = json.getJSONObject("data");
+                String status = data.getString("status");
+                JSONObject headers = json.getJSONObject("headers");
+                // Stored for every reply, before the status is looked at.
+                SessionStore.setServerUrl(headers.getString("rendom"));
+
+                if (status.equals("1")) {
+                    JSONObject getadsata = data.getJSONObject("ads");
+
+                    PrefsHelper.putStringPref(activity, PrefsHelper.bannerIdKey, "" + getadsata.getString("banner"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner2IdKey, "" + getadsata.getString("banner2"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner3IdKey, "" + getadsata.getString("banner3"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.interstitialIdKey, "" + getadsata.getString("interstrial"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.isAdmobKey, "" + getadsata.getString("ad_status"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.nativeIdKey, "" + getadsata.getString("fb_native"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbFullIdKey, "" + getadsata.getString("fb_fullscreenid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbBidKey, "" + getadsata.getString("fb_bannerid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.startIdKey, "" + getadsata.getString("startapp_video"));
+
+                    activity.progressDialog.dismiss();
+
+                    // The login flag is set again here, once the ad ids are saved.
+                    PrefsHelper.putBooleanPref(activity, PrefsHelper.isLoginKey, true);
+
+                    Intent intent = new Intent(activity, SlideMenuActivity.class);
+                    activity.startActivity(intent);
+                    StartAppAd.showAd(activity);
+                    // finish after startActivity keeps this screen off the back stack.
+                    // overridePendingTransition has to follow these calls to apply the slide
+                    // animation.
+                    activity.finish();
+                    activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+
+                } else if (status.equals("9")) {
+                    activity.progressDialog.dismiss();
+                    // Status "9" sends the same ads request again, with no limit on repeats.
+                    MainActivity.requestAdsData(activity);
+
+                } else {
+                    activity.progressDialog.dismiss();
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    /**
+     * Every failure of the ads request gets the same generic message.
+     */
+    static final class AdsErrorListener implements Response.ErrorListener {
+        private MainActivity activity;
+
+        AdsErrorListener(MainActivity activity) {
+            this.activity = activity;
+
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError volleyError) {
+            activity.progressDialog.dismiss();
+
+            Toast.makeText(activity, "Try Again...", Toast.LENGTH_SHORT).show();
+        }
+    }
 }
