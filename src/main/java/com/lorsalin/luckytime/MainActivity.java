@@ -164,15 +164,15 @@ public class MainActivity extends Activity {
         params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
 
-        Request stringRequest = new AdsRequest(activity, 1, url, params, new AdsListener(activity), new AdsErrorListener(activity));
+        Request adsRequest = new AdsRequest(activity, 1, url, params, new AdsListener(activity), new AdsErrorListener(activity));
 
-        stringRequest.setShouldCache(false);
+        adsRequest.setShouldCache(false);
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        adsRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 1,
                 1.0f));
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(adsRequest);
     }
 
     @Override

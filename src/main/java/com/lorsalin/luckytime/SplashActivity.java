@@ -73,20 +73,20 @@ import com.android.volley.toolbox.Volley;
 public class SplashActivity extends AppCompatActivity {
     private static int SPLASH_DELAY_MS = 3000;
     private DbReference databaseReference;
-    HurlStack httpConnection;
+    HurlStack httpStack;
     private List<String> blockedPackages = new ArrayList<String>();
     private boolean illegalAppFound = false;
 
     // Requests the session token; the response is handled by SessionListener.
     static void requestSession(SplashActivity activity) {
         String url = NetworkUtils.baseUrl + NetworkUtils.appStatusPath;
-        activity.httpConnection = new BundledCertHurlStack(activity);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(activity, activity.httpConnection);
+        activity.httpStack = new BundledCertHurlStack(activity);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, activity.httpStack);
         HashMap<String, String> params = new HashMap<String, String>();
         Request jsonPostRequest = new JsonPostRequest(1, url, params, new SessionListener(activity), new SessionErrorListener(activity));
         jsonPostRequest.setShouldCache(false);
         jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
-        mRequestQueue.add(jsonPostRequest);
+        requestQueue.add(jsonPostRequest);
     }
 
     static HostnameVerifier createHostnameVerifier(SplashActivity activity) {
@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // Requests the user's status and ad settings; the response is handled by UserStatusListener.
     static void requestUserStatus(SplashActivity activity) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(activity, activity.httpConnection);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, activity.httpStack);
         String url = NetworkUtils.baseUrl + NetworkUtils.adsPath;
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
         Request jsonPostRequest = new JsonPostRequest(1, url, params, new UserStatusListener(activity), new UserStatusErrorListener(activity));
         jsonPostRequest.setShouldCache(false);
         jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
-        mRequestQueue.add(jsonPostRequest);
+        requestQueue.add(jsonPostRequest);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class SplashActivity extends AppCompatActivity {
                         DbReference url = dataSnapshot.reference.child("mala");
                         zzja childNode = dataSnapshot.node.zzd().zzam(new zzch("mala"));
                         DbSnapshot snapShot = new DbSnapshot(url, zzit.zzj(childNode));
-                        String labels = (snapShot.node.zzd().getValue().toString());
-                        NetworkUtils.baseUrl = labels;
+                        String baseUrl = (snapShot.node.zzd().getValue().toString());
+                        NetworkUtils.baseUrl = baseUrl;
                     }
 
                     @Override
