@@ -393,9 +393,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public final void onResponse(JSONObject response) {
-            JSONObject json = (JSONObject) response;
-
+        public final void onResponse(JSONObject json) {
             try {
                 JSONObject data = json.getJSONObject("data");
                 String status = data.getString("status");
@@ -468,9 +466,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public final void onResponse(JSONObject response) {
-            JSONObject json = (JSONObject) response;
-
+        public final void onResponse(JSONObject json) {
             try {
                 JSONObject data = json.getJSONObject("data");
                 String status = data.getString("status");
@@ -607,9 +603,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public final void onResponse(JSONObject response) {
-
-            JSONObject json = (JSONObject) response;
+        public final void onResponse(JSONObject json) {
 
             try {
 

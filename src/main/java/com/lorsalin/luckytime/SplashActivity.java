@@ -274,8 +274,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onResponse(JSONObject finalResult) {
-            JSONObject response = (JSONObject) finalResult;
+        public final void onResponse(JSONObject response) {
             try {
                 JSONObject jsonHeader = response.getJSONObject("headers");
                 SessionStore.setServerUrl(jsonHeader.getString("rendom"));
@@ -380,8 +379,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onResponse(JSONObject finalResult) {
-            JSONObject response = (JSONObject) finalResult;
+        public final void onResponse(JSONObject response) {
             try {
                 JSONObject jsondata = response.getJSONObject("data");
                 String status = jsondata.getString("status");
