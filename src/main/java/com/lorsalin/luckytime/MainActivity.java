@@ -76,8 +76,8 @@ import unnamed.SessionStore;
 public class MainActivity extends Activity {
 
 
-    HomeCustomEditText usernameField;
-    HomeCustomEditText passwordField;
+    HomeCustomEditText referralField;
+    HomeCustomEditText mobileField;
     ProgressDialog progressDialog;
     /**
      * Both stay empty strings until requestLogin fills them in just before sending.
@@ -136,10 +136,10 @@ public class MainActivity extends Activity {
             activity.androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             Map<String, String> params = new HashMap<>();
-            // usernameField holds the referral code and passwordField holds the mobile number, and
+            // referralField holds the referral code and mobileField holds the mobile number, and
             // the keys sent follow that.
-            params.put("referral", (activity.usernameField.getText().toString()));
-            params.put("mobile", (activity.passwordField.getText().toString().trim()));
+            params.put("referral", (activity.referralField.getText().toString()));
+            params.put("mobile", (activity.mobileField.getText().toString().trim()));
             params.put("imei", (activity.imei == null ? "" : activity.imei.toString()));
             params.put("token", (activity.firebaseToken == null ? "" : activity.firebaseToken.toString()));
             params.put("android_id", (activity.androidId.toString()));
@@ -204,8 +204,8 @@ public class MainActivity extends Activity {
             }
         };
 
-        usernameField = findViewById(R.id.et_username);
-        passwordField = findViewById(R.id.et_password);
+        referralField = findViewById(R.id.et_username);
+        mobileField = findViewById(R.id.et_password);
         loginButton = findViewById(R.id.btn_login_page);
         policyLabel = findViewById(R.id.lblpolicy);
         privacyCheckBox = findViewById(R.id.checkPrivacy);
@@ -220,12 +220,12 @@ public class MainActivity extends Activity {
             @Override
             public final void onClick(View view) {
                 // Both checks trim the text, so spaces around the number don't count.
-                if (activity.passwordField.getText().toString().trim().equals("")) {
-                    activity.passwordField.setError("Please Enter Mobile No");
-                    activity.passwordField.requestFocus();
-                } else if (activity.passwordField.getText().toString().trim().length() < 10) {
-                    activity.passwordField.setError("Please Enter Valid Mobile No");
-                    activity.passwordField.requestFocus();
+                if (activity.mobileField.getText().toString().trim().equals("")) {
+                    activity.mobileField.setError("Please Enter Mobile No");
+                    activity.mobileField.requestFocus();
+                } else if (activity.mobileField.getText().toString().trim().length() < 10) {
+                    activity.mobileField.setError("Please Enter Valid Mobile No");
+                    activity.mobileField.requestFocus();
                 } else {
                     // The dialog is shown before the consent and network checks, so every branch
                     // below and each reply listener has to dismiss it.
@@ -239,9 +239,9 @@ public class MainActivity extends Activity {
 
                         // A non-empty referral code goes through requestReferralCheck first. An
                         // empty one goes straight to requestLogin.
-                        if (!activity.usernameField.getText().toString().equals("")) {
+                        if (!activity.referralField.getText().toString().equals("")) {
                             if (NetworkUtils.isNetworkAvailable(activity)) {
-                                MainActivity.requestReferralCheck(activity, activity.usernameField.getText().toString().trim());
+                                MainActivity.requestReferralCheck(activity, activity.referralField.getText().toString().trim());
                             } else {
                                 activity.progressDialog.dismiss();
                                 Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -313,13 +313,13 @@ public class MainActivity extends Activity {
 
     /**
      * Ads request whose getParams() rebuilds user_id and unique_id from preferences on each call. The
-     * constructor always passes 1 to super, whatever i holds.
+     * constructor always passes 1 to super, whatever method holds.
      */
     static final class AdsRequest extends JsonPostRequest {
         private MainActivity activity;
 
-        AdsRequest(MainActivity activity, int i, String s, Map map, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
-            super(1, s, map, responseListener, errorListener);
+        AdsRequest(MainActivity activity, int method, String url, Map params, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
+            super(1, url, params, responseListener, errorListener);
             this.activity = activity;
 
         }
@@ -342,10 +342,10 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public final boolean verify(String hostnameVerifier, SSLSession sslSession) {
+        public final boolean verify(String hostname, SSLSession sslSession) {
             javax.net.ssl.HostnameVerifier hv =
                     HttpsURLConnection.getDefaultHostnameVerifier();
-            return hv.verify(hostnameVerifier, sslSession);
+            return hv.verify(hostname, sslSession);
         }
     }
 
@@ -386,10 +386,10 @@ public class MainActivity extends Activity {
         private String referral;
         private MainActivity activity;
 
-        ReferralCheckListener(MainActivity activity, String s) {
+        ReferralCheckListener(MainActivity activity, String referral) {
             this.activity = activity;
 
-            referral = s;
+            this.referral = referral;
         }
 
         @Override
@@ -542,8 +542,8 @@ public class MainActivity extends Activity {
         static final class InactiveOkListener implements DialogInterface.OnClickListener {
             private LoginListener listener;
 
-            InactiveOkListener(LoginListener anon) {
-                listener = anon;
+            InactiveOkListener(LoginListener listener) {
+                this.listener = listener;
 
             }
 
