@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
         String url = NetworkUtils.baseUrl + NetworkUtils.checkReferralPath;
         Map<String, String> params = new HashMap<>();
         params.put("referral", (referral.toString()));
-        Request jsonObjectRequest = new JsonPostRequest(1, url, params, new ReferralCheckListener(activity, referral), new ReferralCheckErrorListener(activity));
+        Request jsonObjectRequest = new JsonPostRequest(Request.Method.POST, url, params, new ReferralCheckListener(activity, referral), new ReferralCheckErrorListener(activity));
         jsonObjectRequest.setShouldCache(false);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 1,
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
             params.put("token", (activity.firebaseToken == null ? "" : activity.firebaseToken.toString()));
             params.put("android_id", (activity.androidId.toString()));
 
-            Request jsonObjectRequest = new JsonPostRequest(1, url, params, new LoginListener(activity), new LoginErrorListener(activity));
+            Request jsonObjectRequest = new JsonPostRequest(Request.Method.POST, url, params, new LoginListener(activity), new LoginErrorListener(activity));
             jsonObjectRequest.setShouldCache(false);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     1,
@@ -164,7 +164,7 @@ public class MainActivity extends Activity {
         params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
 
-        Request adsRequest = new AdsRequest(activity, 1, url, params, new AdsListener(activity), new AdsErrorListener(activity));
+        Request adsRequest = new AdsRequest(activity, Request.Method.POST, url, params, new AdsListener(activity), new AdsErrorListener(activity));
 
         adsRequest.setShouldCache(false);
 
@@ -313,13 +313,13 @@ public class MainActivity extends Activity {
 
     /**
      * Ads request whose getParams() rebuilds user_id and unique_id from preferences on each call. The
-     * constructor always passes 1 to super, whatever method holds.
+     * constructor always passes POST to super, whatever method holds.
      */
     static final class AdsRequest extends JsonPostRequest {
         private MainActivity activity;
 
         AdsRequest(MainActivity activity, int method, String url, Map params, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
-            super(1, url, params, responseListener, errorListener);
+            super(Request.Method.POST, url, params, responseListener, errorListener);
             this.activity = activity;
 
         }

@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
         activity.httpStack = new BundledCertHurlStack(activity);
         RequestQueue requestQueue = Volley.newRequestQueue(activity, activity.httpStack);
         HashMap<String, String> params = new HashMap<String, String>();
-        Request jsonPostRequest = new JsonPostRequest(1, url, params, new SessionListener(activity), new SessionErrorListener(activity));
+        Request jsonPostRequest = new JsonPostRequest(Request.Method.POST, url, params, new SessionListener(activity), new SessionErrorListener(activity));
         jsonPostRequest.setShouldCache(false);
         jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         requestQueue.add(jsonPostRequest);
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", PrefsHelper.getStringPref(activity, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, ""));
-        Request jsonPostRequest = new JsonPostRequest(1, url, params, new UserStatusListener(activity), new UserStatusErrorListener(activity));
+        Request jsonPostRequest = new JsonPostRequest(Request.Method.POST, url, params, new UserStatusListener(activity), new UserStatusErrorListener(activity));
         jsonPostRequest.setShouldCache(false);
         jsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         requestQueue.add(jsonPostRequest);
