@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
@@ -16,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.facebook.ads.f;
+import com.facebook.ads.h;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -34,12 +36,14 @@ import java.security.NoSuchProviderException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -105,14 +109,14 @@ public class InstallActivity extends AppCompatActivity {
      * Called for every connection created by httpStack.
      */
     static HostnameVerifier createHostnameVerifier(InstallActivity activity) {
-        return new InstallActivity$2(activity);
+        return new DefaultHostnameVerifier(activity);
     }
 
     // Blocks new tasks for three minutes after an ad was opened
     static void startCooldownTimer(InstallActivity activity) {
         // Ticks every 1000 ms. The timer's constructor ignores the values passed here and always
         // uses 180000 and 1000.
-        new InstallActivity$11(activity, 180000L, 1000L).start();
+        new CooldownTimer(activity, 180000L, 1000L).start();
     }
 
     @Override
@@ -514,7 +518,7 @@ public class InstallActivity extends AppCompatActivity {
                 interstitialAd = new f(this, fbid);
                 // The callback shows the ad once it loads and marks the task attempt when the ad
                 // is dismissed.
-                interstitialAd.a_3 = new InstallActivity$10(this);
+                interstitialAd.a_3 = new TaskAdListener(this);
                 interstitialAd.d();
 
             } else {
@@ -571,13 +575,114 @@ public class InstallActivity extends AppCompatActivity {
 
         X509TrustManager delegateTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
 
-        TrustManager[] trustManagers = {new InstallActivity$3(this, delegateTrustManager)};
+        TrustManager[] trustManagers = {new PinnedTrustManager(this, delegateTrustManager)};
 
         SSLContext context = SSLContext.getInstance("TLS");
 
         context.init(null, trustManagers, null);
 
         return context.getSocketFactory();
+    }
+
+    /**
+     * Host name check used for every connection made through httpStack.
+     */
+    static final class DefaultHostnameVerifier implements HostnameVerifier {
+
+        DefaultHostnameVerifier(InstallActivity activity) {
+
+        }
+
+        // The session is checked against the requested host name
+        @Override
+        public boolean verify(String hostname, SSLSession session) {
+            HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
+            return hv.verify(hostname, session);
+        }
+    }
+
+    /**
+     * Passes every check to the key-store trust manager, so only chains ending at the bundled
+     * certificate are accepted.
+     */
+    static final class PinnedTrustManager implements X509TrustManager {
+
+        private X509TrustManager delegateTrustManager;
+        PinnedTrustManager(InstallActivity activity,X509TrustManager delegateTrustManager) {
+
+
+            this.delegateTrustManager =  delegateTrustManager;
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+
+            return delegateTrustManager.getAcceptedIssuers();
+
+        }
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+
+            delegateTrustManager.checkClientTrusted(certs, authType);
+
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+            delegateTrustManager.checkServerTrusted(certs, authType);
+        }
+    }
+
+    /**
+     * Ad callbacks: c shows the interstitial, and d handles its dismissal.
+     */
+    static final class TaskAdListener implements h {
+        private InstallActivity activity;
+        TaskAdListener(InstallActivity activity) {
+
+            this.activity = activity;
+        }
+
+        @Override
+        public void c() {
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd.e();
+            }
+        }
+
+        @Override
+        public void d() {
+            // The task is marked as attempted, so the next onResume either reports an install or
+            // counts toward rejection.
+            InstallActivity.adCompleted = true;
+            InstallActivity.installPending = false;//待處理已取消
+            InstallActivity.attemptCount++;
+            // The cooldown starts on every dismissal, even if an install follows.
+            InstallActivity.startCooldownTimer(activity);
+        }
+    }
+
+    /**
+     * Keeps canAcceptTask false for 180 s and restores it when the timer finishes.
+     */
+    static final class CooldownTimer extends CountDownTimer {
+
+        CooldownTimer(InstallActivity activity,long millisInFuture, long countDownInterval) {
+
+            // Always counts down 180000 ms in 1000 ms steps, whatever arguments are passed.
+            super(180000, 1000);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            InstallActivity.canAcceptTask = false;
+        }
+
+        @Override
+        public void onFinish() {
+            InstallActivity.canAcceptTask = true;
+        }
     }
 
 }
