@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.playandwin.game.R;
 
+import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
 
 public class TaskActivity  extends AppCompatActivity {
@@ -57,7 +58,7 @@ public class TaskActivity  extends AppCompatActivity {
         countdownMillis = PrefsHelper.getIntPref(this, PrefsHelper.timerImpKey, 60000);
         Toast.makeText(this, "Wait for ("+countdownMillis/1000 + ") Seconds", Toast.LENGTH_LONG).show();
 
-        this.countDownTimer = new TaskActivity$1(this, countdownMillis, 1000L).start();
+        this.countDownTimer = new TaskTimer(this, countdownMillis, 1000L).start();
 
         interstitialAdUnitId = PrefsHelper.getStringPref(this, PrefsHelper.interstitialIdKey, "");
         interstitialAd = new InterstitialAd(this);
@@ -142,6 +143,25 @@ public class TaskActivity  extends AppCompatActivity {
 
         public final void onAdOpened() {
             super.onAdOpened();
+        }
+    }
+
+    static final class TaskTimer extends CountDownTimer {
+        private TaskActivity activity;
+
+        TaskTimer(TaskActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, 1000);
+            this.activity = activity;
+        }
+
+        public final void onTick(long millisUntilFinished) {
+        }
+
+        public final void onFinish() {
+
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
+                Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
