@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.AdView;
 import com.facebook.ads.d;
 import com.facebook.ads.f;
+import com.facebook.ads.h;
 import com.playandwin.game.R;
 
 import unnamed.PrefsHelper;
@@ -48,7 +49,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // The interstitial id defaults to "0" when none has been stored.
         adInterstitial = new f(this, INTER);
 
-        adInterstitial.a_3 = new PrivacyActivity$1(this);
+        adInterstitial.a_3 = new ShowOnLoadListener(this);
 
         adInterstitial.d();
         WebView webview1 = findViewById(R.id.webview1);
@@ -60,5 +61,28 @@ public class PrivacyActivity extends AppCompatActivity {
      */
     public void onclick_back(View view) {
         finish();
+    }
+
+    /**
+     * Listener on the interstitial. c() calls e() on it only when it is non-null.
+     */
+    static final class ShowOnLoadListener implements h {
+        private PrivacyActivity activity;
+
+        ShowOnLoadListener(PrivacyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void c() {
+            if (activity.adInterstitial != null) {
+                activity.adInterstitial.e();
+            }
+        }
+
+        @Override
+        public final void d() {
+
+        }
     }
 }
