@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -30,11 +31,14 @@ import java.security.NoSuchProviderException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -148,7 +152,7 @@ public class ChatFragment extends AppCompatActivity
 					try
 					{
 						urlConnection.setSSLSocketFactory(fragment.createSslSocketFactory());
-						urlConnection.setHostnameVerifier(new ChatFragment$8(fragment));
+						urlConnection.setHostnameVerifier(new DefaultHostnameVerifier(fragment));
 					}
 					catch (Exception e)
 					{
@@ -204,8 +208,8 @@ public class ChatFragment extends AppCompatActivity
 								un.put("msg", messageInput.getText().toString());
 								// POST request (method 1)
 								JsonPostRequest stringRequest = new JsonPostRequest(1, url, un,
-																					new ChatFragment$4(fragment),
-																					new ChatFragment$5(fragment));
+																					new SendReplyListener(fragment),
+																					new SendErrorListener(fragment));
 								// A 5000 ms timeout with 0 retries and a backoff of 1.0, so a send
 								// is tried exactly once.
 								stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
@@ -433,13 +437,191 @@ public class ChatFragment extends AppCompatActivity
 		 // This uses the first trust manager the factory returns.
 		 final X509TrustManager origTrustmanager = (X509TrustManager)tmf.getTrustManagers()[0];
 		TrustManager[] wrappedTrustManagers = new TrustManager[]{
-            new ChatFragment$9(this, origTrustmanager)
+            new ValidityCheckingTrustManager(this, origTrustmanager)
 		};
 		// Create an SSLContext that uses our TrustManager
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(null, wrappedTrustManagers, null);
 
 		 return context.getSocketFactory();
+	}
+	
+	/**
+	 * Handles the reply to a message post and stores the "rendom" header on every parsed response.
+	 */
+	static final class SendReplyListener implements Response.Listener
+	{
+		private ChatFragment fragment;
+
+		SendReplyListener(ChatFragment fragment)
+		{	this.fragment = fragment;
+		}
+
+		@Override
+		public final void onResponse(Object p1)
+		{
+			JSONObject response = (JSONObject)p1;
+			String status;
+			String message;
+
+			try
+			{
+				JSONObject data = response.getJSONObject("data");
+				status = data.getString("status");
+				// "message" is required even on success. If it is absent, the JSONException path just
+				// dismisses the dialog.
+				message = data.getString("message");
+				JSONObject headers = response.getJSONObject("headers");
+				String rendom1 = headers.getString("rendom");
+				SessionStore.setServerUrl(rendom1);
+
+				if (status.equals("1"))
+				{
+					// On status "1" the input is cleared and the history is reloaded so the sent
+					// message appears.
+					fragment.messageInput.setText("");
+					Toast.makeText(fragment, "Message Sent", Toast.LENGTH_SHORT).show();
+					fragment.p.dismiss();
+					fragment.loadMessages();
+				}
+				else if (status.equals("3"))
+				{
+					fragment.p.dismiss();
+					// Status "3" shows the server's own message text.
+					Toast.makeText(fragment, message, Toast.LENGTH_SHORT).show();
+				}
+				else if (status.equals("9"))
+				{
+					// Status "9" re-posts the current input text with fresh handlers. Like the first
+					// send, it is tried once with no retries.
+					fragment.p.dismiss();
+					fragment.p = new ProgressDialog(fragment);
+					fragment.p.setCancelable(false);
+					fragment.p.setCanceledOnTouchOutside(false);
+					fragment.p.setMessage("Please Wait....");
+					fragment.p.show();
+
+					// Instantiate the RequestQueue.
+					RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
+					String url =NetworkUtils.baseUrl + NetworkUtils.sendClientCommunicationPath;
+					HashMap<String, String> un = new HashMap<String, String>();
+					un.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
+					un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
+					// This reads the input again, so any edits made since the first send are what gets
+					// posted.
+					un.put("msg", fragment.messageInput.getText().toString());
+					// POST request (method 1), sent again with the same handlers
+					JsonPostRequest stringRequest = new JsonPostRequest(
+						1, url, un,
+						new SendReplyListener(fragment),
+						new SendErrorListener(fragment));
+					stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
+					queue.add(stringRequest);
+				}
+				else
+				{
+					fragment.p.dismiss();
+					Toast.makeText(fragment, "Message Not Sent", Toast.LENGTH_SHORT).show();
+				}
+			}
+			catch (JSONException e)
+			{
+				fragment.p.dismiss();
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Error handler for message posts. It only closes the dialog and logs, with no user-visible
+	 * message.
+	 */
+	static final class SendErrorListener implements Response.ErrorListener
+	{
+		private ChatFragment fragment;
+
+		SendErrorListener(ChatFragment fragment)
+		{	this.fragment = fragment;
+		}
+
+		@Override
+		public final void onErrorResponse(VolleyError error)
+		{
+			fragment.p.dismiss();
+			Log.e("Volley", "Error");
+		}
+	}
+
+	/**
+	 * Checks the TLS session against the hostname passed in.
+	 */
+	static final class DefaultHostnameVerifier implements HostnameVerifier
+	{
+
+		DefaultHostnameVerifier(ChatFragment fragment)
+		{	
+		}
+
+		@Override
+		public boolean verify(String hostname, SSLSession session)
+		{
+			HostnameVerifier hv =
+				HttpsURLConnection.getDefaultHostnameVerifier();
+			return hv.verify(hostname, session);
+		}
+	}
+
+	/**
+	 * Wraps the pinned trust manager. Before delegating, it first checks the leaf certificate's
+	 * validity dates.
+	 */
+	static final class ValidityCheckingTrustManager implements X509TrustManager
+	{
+		private X509TrustManager trustManager;
+		ValidityCheckingTrustManager(ChatFragment fragment, X509TrustManager origTrustmanager)
+		{
+			trustManager = origTrustmanager;
+		}
+
+		@Override
+		public X509Certificate[] getAcceptedIssuers()
+		{
+			 return trustManager.getAcceptedIssuers();
+		}
+
+		@Override
+		public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
+		{
+			try {
+				if (chain != null && chain.length > 0) {
+					// checkValidity throws if the current time falls outside the leaf's
+					// notBefore/notAfter window.
+					chain[0].checkValidity();
+				}
+				trustManager.checkClientTrusted(chain, authType);
+			} catch (CertificateException e) {
+				Log.w("checkClientTrusted", e.toString());
+				// The exception is rethrown after logging, so a failed check still aborts the
+				// handshake.
+				throw e;
+			}
+		}
+
+		@Override
+		public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
+		{
+			try {
+				if (chain != null && chain.length > 0) {
+					// A null or empty chain skips the date check and is passed on to the wrapped
+					// manager as-is.
+					chain[0].checkValidity();
+				}
+				trustManager.checkServerTrusted(chain, authType);
+			} catch (CertificateException e) {
+				Log.w("checkServerTrusted", e.toString());
+				throw e;
+			}
+		}
 	}
 	
 }
