@@ -204,21 +204,19 @@ public class InstallActivity extends AppCompatActivity {
         // ANDROID_ID is read directly, and a null value here would throw a NullPointerException.
         params.put("android_id", android_id.toString());
         final String api = NetworkUtils.baseUrl + NetworkUtils.workPath;
-        Request jsonPostRequest = new JsonPostRequest(1, api, params,
+        Request jsonPostRequest = new JsonPostRequest(Request.Method.POST, api, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        JSONObject r = (JSONObject) response;
-
                         try {
-                            JSONObject data_obj = r.getJSONObject("data");
+                            JSONObject data_obj = response.getJSONObject("data");
                             String status = data_obj.getString("status");
 
                             // The "rendom" value from the response headers is saved for the
                             // session before the status is checked, so it is stored even when the
                             // status is not handled.
-                            String rendom = r.getJSONObject("headers").getString("rendom");
+                            String rendom = response.getJSONObject("headers").getString("rendom");
                             SessionStore.setServerUrl(rendom);
 
                             if (status.equals("1")) {
@@ -403,18 +401,16 @@ public class InstallActivity extends AppCompatActivity {
         params.put("referral", referral);
         params.put("android_id", android_id.toString());
         final String api = NetworkUtils.baseUrl + NetworkUtils.workPath;
-        Request jsonPostRequest = new JsonPostRequest(1, api, params,
+        Request jsonPostRequest = new JsonPostRequest(Request.Method.POST, api, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        JSONObject r = (JSONObject) response;
-
                         try {
-                            JSONObject data_obj = r.getJSONObject("data");
+                            JSONObject data_obj = response.getJSONObject("data");
                             String status = data_obj.getString("status");
 
-                            String rendom = r.getJSONObject("headers").getString("rendom");
+                            String rendom = response.getJSONObject("headers").getString("rendom");
                             SessionStore.setServerUrl(rendom);
 
                             if (status.equals("1")) {
