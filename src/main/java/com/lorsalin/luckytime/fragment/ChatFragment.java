@@ -81,7 +81,7 @@ public class ChatFragment extends AppCompatActivity
 	 * One shared progress dialog. Each request overwrites it, and the callbacks dismiss whichever
 	 * one is current.
 	 */
-	ProgressDialog p;
+	ProgressDialog progressDialog;
 	private MessageReceiver messageReceiver;	
 	/**
 	 * Appends a pushed message to the list as a row from the other side ("user" = "0"), then
@@ -193,11 +193,11 @@ public class ChatFragment extends AppCompatActivity
 							
 							if (NetworkUtils.isNetworkAvailable(fragment))
 							{
-								p = new ProgressDialog(fragment);
-								p.setCancelable(false);
-								p.setCanceledOnTouchOutside(false);
-								p.setMessage("Please Wait....");
-								p.show();
+								progressDialog = new ProgressDialog(fragment);
+								progressDialog.setCancelable(false);
+								progressDialog.setCanceledOnTouchOutside(false);
+								progressDialog.setMessage("Please Wait....");
+								progressDialog.show();
 								
 								// Instantiate the RequestQueue.
 								RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
@@ -290,11 +290,11 @@ public class ChatFragment extends AppCompatActivity
 		// Instantiate the RequestQueue.
 		RequestQueue queue = Volley.newRequestQueue(this, this.httpStack);
 		String url =NetworkUtils.baseUrl + NetworkUtils.getClientCommunicationPath;
-		p = new ProgressDialog(this);
-		p.setCancelable(false);
-		p.setCanceledOnTouchOutside(false);
-		p.setMessage("Please Wait....");
-		p.show();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(false);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setMessage("Please Wait....");
+		progressDialog.show();
 		HashMap<String, String> un = new HashMap<String, String>();
 		un.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
 		un.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
@@ -347,7 +347,7 @@ public class ChatFragment extends AppCompatActivity
 																				messages.add(map);
 																			}
 
-																			p.dismiss();
+																			progressDialog.dismiss();
 																			messageList.setAdapter(new ChatAdapter(fragment, messages));
 																			// The empty view is set only after a successful
 																			// load.
@@ -357,7 +357,7 @@ public class ChatFragment extends AppCompatActivity
 																		}
 																		else if (status.equals("9"))
 																		{
-																			p.dismiss();
+																			progressDialog.dismiss();
 
 																			if (NetworkUtils.isNetworkAvailable(fragment))
 																			{
@@ -372,13 +372,13 @@ public class ChatFragment extends AppCompatActivity
 																		}
 																		else
 																		{
-																			p.dismiss();
+																			progressDialog.dismiss();
 																			Toast.makeText(fragment, "No Message Found", Toast.LENGTH_SHORT).show();
 																		}
 																	}
 																	catch (JSONException e)
 																	{
-																		p.dismiss();
+																		progressDialog.dismiss();
 																		e.printStackTrace();
 																	}
 
@@ -388,7 +388,7 @@ public class ChatFragment extends AppCompatActivity
 																@Override
 																public void onErrorResponse(VolleyError error)
 																{
-																	p.dismiss();
+																	progressDialog.dismiss();
 																	Toast.makeText(fragment, "Fail Try Again...", Toast.LENGTH_SHORT).show();
 																}
 															});
@@ -481,12 +481,12 @@ public class ChatFragment extends AppCompatActivity
 					// message appears.
 					fragment.messageInput.setText("");
 					Toast.makeText(fragment, "Message Sent", Toast.LENGTH_SHORT).show();
-					fragment.p.dismiss();
+					fragment.progressDialog.dismiss();
 					fragment.loadMessages();
 				}
 				else if (status.equals("3"))
 				{
-					fragment.p.dismiss();
+					fragment.progressDialog.dismiss();
 					// Status "3" shows the server's own message text.
 					Toast.makeText(fragment, message, Toast.LENGTH_SHORT).show();
 				}
@@ -494,12 +494,12 @@ public class ChatFragment extends AppCompatActivity
 				{
 					// Status "9" re-posts the current input text with fresh handlers. Like the first
 					// send, it is tried once with no retries.
-					fragment.p.dismiss();
-					fragment.p = new ProgressDialog(fragment);
-					fragment.p.setCancelable(false);
-					fragment.p.setCanceledOnTouchOutside(false);
-					fragment.p.setMessage("Please Wait....");
-					fragment.p.show();
+					fragment.progressDialog.dismiss();
+					fragment.progressDialog = new ProgressDialog(fragment);
+					fragment.progressDialog.setCancelable(false);
+					fragment.progressDialog.setCanceledOnTouchOutside(false);
+					fragment.progressDialog.setMessage("Please Wait....");
+					fragment.progressDialog.show();
 
 					// Instantiate the RequestQueue.
 					RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
@@ -520,13 +520,13 @@ public class ChatFragment extends AppCompatActivity
 				}
 				else
 				{
-					fragment.p.dismiss();
+					fragment.progressDialog.dismiss();
 					Toast.makeText(fragment, "Message Not Sent", Toast.LENGTH_SHORT).show();
 				}
 			}
 			catch (JSONException e)
 			{
-				fragment.p.dismiss();
+				fragment.progressDialog.dismiss();
 				e.printStackTrace();
 			}
 		}
@@ -547,7 +547,7 @@ public class ChatFragment extends AppCompatActivity
 		@Override
 		public final void onErrorResponse(VolleyError error)
 		{
-			fragment.p.dismiss();
+			fragment.progressDialog.dismiss();
 			Log.e("Volley", "Error");
 		}
 	}
