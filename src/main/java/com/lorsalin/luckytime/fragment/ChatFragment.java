@@ -55,6 +55,7 @@ import unnamed.JsonPostRequest;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import unnamed.SessionStore;
@@ -145,10 +146,9 @@ public class ChatFragment extends AppCompatActivity
 				@Override
 				protected final HttpURLConnection createConnection(URL url) throws IOException
 				{
-					HttpURLConnection urlConnection1 = super.createConnection(url);
 					// The cast assumes every request URL is https. A plain http URL would throw
 					// ClassCastException here.
-					HttpsURLConnection urlConnection = (HttpsURLConnection)urlConnection1;
+					HttpsURLConnection urlConnection = (HttpsURLConnection)super.createConnection(url);
 					try
 					{
 						urlConnection.setSSLSocketFactory(fragment.createSslSocketFactory());
@@ -207,7 +207,7 @@ public class ChatFragment extends AppCompatActivity
 								un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
 								un.put("msg", messageInput.getText().toString());
 								// POST request (method 1)
-								JsonPostRequest stringRequest = new JsonPostRequest(1, url, un,
+								JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, un,
 																					new SendReplyListener(fragment),
 																					new SendErrorListener(fragment));
 								// A 5000 ms timeout with 0 retries and a backoff of 1.0, so a send
@@ -301,14 +301,12 @@ public class ChatFragment extends AppCompatActivity
 
 		final ChatFragment fragment =this;
 		// POST request (method 1)
-		JsonPostRequest stringRequest = new JsonPostRequest(1, url, un,
-															new Response.Listener(){
+		JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, un,
+															new Response.Listener<JSONObject>(){
 
 																@Override
-																public void onResponse(Object p1)
+																public void onResponse(JSONObject response)
 																{
-																	JSONObject response = (JSONObject) p1;
-
 																	// The list is replaced before parsing. On a JSON
 																	// error it stays empty, and the adapter is not
 																	// updated.
@@ -449,7 +447,7 @@ public class ChatFragment extends AppCompatActivity
 	/**
 	 * Handles the reply to a message post and stores the "rendom" header on every parsed response.
 	 */
-	static final class SendReplyListener implements Response.Listener
+	static final class SendReplyListener implements Response.Listener<JSONObject>
 	{
 		private ChatFragment fragment;
 
@@ -458,9 +456,8 @@ public class ChatFragment extends AppCompatActivity
 		}
 
 		@Override
-		public final void onResponse(Object p1)
+		public final void onResponse(JSONObject response)
 		{
-			JSONObject response = (JSONObject)p1;
 			String status;
 			String message;
 
@@ -512,7 +509,7 @@ public class ChatFragment extends AppCompatActivity
 					un.put("msg", fragment.messageInput.getText().toString());
 					// POST request (method 1), sent again with the same handlers
 					JsonPostRequest stringRequest = new JsonPostRequest(
-						1, url, un,
+						Request.Method.POST, url, un,
 						new SendReplyListener(fragment),
 						new SendErrorListener(fragment));
 					stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
