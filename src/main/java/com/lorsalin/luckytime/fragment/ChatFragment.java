@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -30,11 +31,14 @@ import java.security.NoSuchProviderException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -51,6 +55,7 @@ import unnamed.JsonPostRequest;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import unnamed.SessionStore;
@@ -77,7 +82,7 @@ public class ChatFragment extends AppCompatActivity
 	 * One shared progress dialog. Each request overwrites it, and the callbacks dismiss whichever
 	 * one is current.
 	 */
-	ProgressDialog p;
+	ProgressDialog progressDialog;
 	private MessageReceiver messageReceiver;	
 	/**
 	 * Appends a pushed message to the list as a row from the other side ("user" = "0"), then
@@ -141,14 +146,13 @@ public class ChatFragment extends AppCompatActivity
 				@Override
 				protected final HttpURLConnection createConnection(URL url) throws IOException
 				{
-					HttpURLConnection urlConnection1 = super.createConnection(url);
 					// The cast assumes every request URL is https. A plain http URL would throw
 					// ClassCastException here.
-					HttpsURLConnection urlConnection = (HttpsURLConnection)urlConnection1;
+					HttpsURLConnection urlConnection = (HttpsURLConnection)super.createConnection(url);
 					try
 					{
 						urlConnection.setSSLSocketFactory(fragment.createSslSocketFactory());
-						urlConnection.setHostnameVerifier(new ChatFragment$8(fragment));
+						urlConnection.setHostnameVerifier(new DefaultHostnameVerifier(fragment));
 					}
 					catch (Exception e)
 					{
@@ -189,11 +193,11 @@ public class ChatFragment extends AppCompatActivity
 							
 							if (NetworkUtils.isNetworkAvailable(fragment))
 							{
-								p = new ProgressDialog(fragment);
-								p.setCancelable(false);
-								p.setCanceledOnTouchOutside(false);
-								p.setMessage("Please Wait....");
-								p.show();
+								progressDialog = new ProgressDialog(fragment);
+								progressDialog.setCancelable(false);
+								progressDialog.setCanceledOnTouchOutside(false);
+								progressDialog.setMessage("Please Wait....");
+								progressDialog.show();
 								
 								// Instantiate the RequestQueue.
 								RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
@@ -203,9 +207,9 @@ public class ChatFragment extends AppCompatActivity
 								un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
 								un.put("msg", messageInput.getText().toString());
 								// POST request (method 1)
-								JsonPostRequest stringRequest = new JsonPostRequest(1, url, un,
-																					new ChatFragment$4(fragment),
-																					new ChatFragment$5(fragment));
+								JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, un,
+																					new SendReplyListener(fragment),
+																					new SendErrorListener(fragment));
 								// A 5000 ms timeout with 0 retries and a backoff of 1.0, so a send
 								// is tried exactly once.
 								stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
@@ -286,25 +290,23 @@ public class ChatFragment extends AppCompatActivity
 		// Instantiate the RequestQueue.
 		RequestQueue queue = Volley.newRequestQueue(this, this.httpStack);
 		String url =NetworkUtils.baseUrl + NetworkUtils.getClientCommunicationPath;
-		p = new ProgressDialog(this);
-		p.setCancelable(false);
-		p.setCanceledOnTouchOutside(false);
-		p.setMessage("Please Wait....");
-		p.show();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(false);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setMessage("Please Wait....");
+		progressDialog.show();
 		HashMap<String, String> un = new HashMap<String, String>();
 		un.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
 		un.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
 
 		final ChatFragment fragment =this;
 		// POST request (method 1)
-		JsonPostRequest stringRequest = new JsonPostRequest(1, url, un,
-															new Response.Listener(){
+		JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, un,
+															new Response.Listener<JSONObject>(){
 
 																@Override
-																public void onResponse(Object p1)
+																public void onResponse(JSONObject response)
 																{
-																	JSONObject response = (JSONObject) p1;
-
 																	// The list is replaced before parsing. On a JSON
 																	// error it stays empty, and the adapter is not
 																	// updated.
@@ -343,7 +345,7 @@ public class ChatFragment extends AppCompatActivity
 																				messages.add(map);
 																			}
 
-																			p.dismiss();
+																			progressDialog.dismiss();
 																			messageList.setAdapter(new ChatAdapter(fragment, messages));
 																			// The empty view is set only after a successful
 																			// load.
@@ -353,7 +355,7 @@ public class ChatFragment extends AppCompatActivity
 																		}
 																		else if (status.equals("9"))
 																		{
-																			p.dismiss();
+																			progressDialog.dismiss();
 
 																			if (NetworkUtils.isNetworkAvailable(fragment))
 																			{
@@ -368,13 +370,13 @@ public class ChatFragment extends AppCompatActivity
 																		}
 																		else
 																		{
-																			p.dismiss();
+																			progressDialog.dismiss();
 																			Toast.makeText(fragment, "No Message Found", Toast.LENGTH_SHORT).show();
 																		}
 																	}
 																	catch (JSONException e)
 																	{
-																		p.dismiss();
+																		progressDialog.dismiss();
 																		e.printStackTrace();
 																	}
 
@@ -384,7 +386,7 @@ public class ChatFragment extends AppCompatActivity
 																@Override
 																public void onErrorResponse(VolleyError error)
 																{
-																	p.dismiss();
+																	progressDialog.dismiss();
 																	Toast.makeText(fragment, "Fail Try Again...", Toast.LENGTH_SHORT).show();
 																}
 															});
@@ -433,13 +435,190 @@ public class ChatFragment extends AppCompatActivity
 		 // This uses the first trust manager the factory returns.
 		 final X509TrustManager origTrustmanager = (X509TrustManager)tmf.getTrustManagers()[0];
 		TrustManager[] wrappedTrustManagers = new TrustManager[]{
-            new ChatFragment$9(this, origTrustmanager)
+            new ValidityCheckingTrustManager(this, origTrustmanager)
 		};
 		// Create an SSLContext that uses our TrustManager
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(null, wrappedTrustManagers, null);
 
 		 return context.getSocketFactory();
+	}
+	
+	/**
+	 * Handles the reply to a message post and stores the "rendom" header on every parsed response.
+	 */
+	static final class SendReplyListener implements Response.Listener<JSONObject>
+	{
+		private ChatFragment fragment;
+
+		SendReplyListener(ChatFragment fragment)
+		{	this.fragment = fragment;
+		}
+
+		@Override
+		public final void onResponse(JSONObject response)
+		{
+			String status;
+			String message;
+
+			try
+			{
+				JSONObject data = response.getJSONObject("data");
+				status = data.getString("status");
+				// "message" is required even on success. If it is absent, the JSONException path just
+				// dismisses the dialog.
+				message = data.getString("message");
+				JSONObject headers = response.getJSONObject("headers");
+				String rendom1 = headers.getString("rendom");
+				SessionStore.setServerUrl(rendom1);
+
+				if (status.equals("1"))
+				{
+					// On status "1" the input is cleared and the history is reloaded so the sent
+					// message appears.
+					fragment.messageInput.setText("");
+					Toast.makeText(fragment, "Message Sent", Toast.LENGTH_SHORT).show();
+					fragment.progressDialog.dismiss();
+					fragment.loadMessages();
+				}
+				else if (status.equals("3"))
+				{
+					fragment.progressDialog.dismiss();
+					// Status "3" shows the server's own message text.
+					Toast.makeText(fragment, message, Toast.LENGTH_SHORT).show();
+				}
+				else if (status.equals("9"))
+				{
+					// Status "9" re-posts the current input text with fresh handlers. Like the first
+					// send, it is tried once with no retries.
+					fragment.progressDialog.dismiss();
+					fragment.progressDialog = new ProgressDialog(fragment);
+					fragment.progressDialog.setCancelable(false);
+					fragment.progressDialog.setCanceledOnTouchOutside(false);
+					fragment.progressDialog.setMessage("Please Wait....");
+					fragment.progressDialog.show();
+
+					// Instantiate the RequestQueue.
+					RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
+					String url =NetworkUtils.baseUrl + NetworkUtils.sendClientCommunicationPath;
+					HashMap<String, String> un = new HashMap<String, String>();
+					un.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
+					un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
+					// This reads the input again, so any edits made since the first send are what gets
+					// posted.
+					un.put("msg", fragment.messageInput.getText().toString());
+					// POST request (method 1), sent again with the same handlers
+					JsonPostRequest stringRequest = new JsonPostRequest(
+						Request.Method.POST, url, un,
+						new SendReplyListener(fragment),
+						new SendErrorListener(fragment));
+					stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
+					queue.add(stringRequest);
+				}
+				else
+				{
+					fragment.progressDialog.dismiss();
+					Toast.makeText(fragment, "Message Not Sent", Toast.LENGTH_SHORT).show();
+				}
+			}
+			catch (JSONException e)
+			{
+				fragment.progressDialog.dismiss();
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Error handler for message posts. It only closes the dialog and logs, with no user-visible
+	 * message.
+	 */
+	static final class SendErrorListener implements Response.ErrorListener
+	{
+		private ChatFragment fragment;
+
+		SendErrorListener(ChatFragment fragment)
+		{	this.fragment = fragment;
+		}
+
+		@Override
+		public final void onErrorResponse(VolleyError error)
+		{
+			fragment.progressDialog.dismiss();
+			Log.e("Volley", "Error");
+		}
+	}
+
+	/**
+	 * Checks the TLS session against the hostname passed in.
+	 */
+	static final class DefaultHostnameVerifier implements HostnameVerifier
+	{
+
+		DefaultHostnameVerifier(ChatFragment fragment)
+		{	
+		}
+
+		@Override
+		public boolean verify(String hostname, SSLSession session)
+		{
+			HostnameVerifier hv =
+				HttpsURLConnection.getDefaultHostnameVerifier();
+			return hv.verify(hostname, session);
+		}
+	}
+
+	/**
+	 * Wraps the pinned trust manager. Before delegating, it first checks the leaf certificate's
+	 * validity dates.
+	 */
+	static final class ValidityCheckingTrustManager implements X509TrustManager
+	{
+		private X509TrustManager trustManager;
+		ValidityCheckingTrustManager(ChatFragment fragment, X509TrustManager origTrustmanager)
+		{
+			trustManager = origTrustmanager;
+		}
+
+		@Override
+		public X509Certificate[] getAcceptedIssuers()
+		{
+			 return trustManager.getAcceptedIssuers();
+		}
+
+		@Override
+		public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
+		{
+			try {
+				if (chain != null && chain.length > 0) {
+					// checkValidity throws if the current time falls outside the leaf's
+					// notBefore/notAfter window.
+					chain[0].checkValidity();
+				}
+				trustManager.checkClientTrusted(chain, authType);
+			} catch (CertificateException e) {
+				Log.w("checkClientTrusted", e.toString());
+				// The exception is rethrown after logging, so a failed check still aborts the
+				// handshake.
+				throw e;
+			}
+		}
+
+		@Override
+		public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
+		{
+			try {
+				if (chain != null && chain.length > 0) {
+					// A null or empty chain skips the date check and is passed on to the wrapped
+					// manager as-is.
+					chain[0].checkValidity();
+				}
+				trustManager.checkServerTrusted(chain, authType);
+			} catch (CertificateException e) {
+				Log.w("checkServerTrusted", e.toString());
+				throw e;
+			}
+		}
 	}
 	
 }
