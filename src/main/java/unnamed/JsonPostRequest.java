@@ -38,7 +38,7 @@ public class JsonPostRequest extends Request<JSONObject> {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("rendom", SessionStore.getServerUrl());
+        headers.put("rendom", SessionStore.getSessionToken());
         return headers;
     }
 

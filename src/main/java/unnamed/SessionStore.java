@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class SessionStore {
-    private static String serverUrl = "";
+    private static String sessionToken = "";
 
-    public static void setServerUrl(String url) {
-        // A null url is ignored, so the stored value is never null. It starts out empty.
-        if (url != null) {
-            serverUrl = url;
+    public static void setSessionToken(String token) {
+        // A null token is ignored, so the stored value is never null. It starts out empty.
+        if (token != null) {
+            sessionToken = token;
         }
     }
 
-    public static String getServerUrl() {
-        return serverUrl;
+    public static String getSessionToken() {
+        return sessionToken;
     }
 }

@@ -173,7 +173,7 @@ public class FlipCoinActivity extends AppCompatActivity {
                     String status = data.getString("status");
                     JSONObject headers = result.getJSONObject("headers");
                     String random = headers.getString("rendom");
-                    SessionStore.setServerUrl(random);
+                    SessionStore.setSessionToken(random);
                     if (status.equals("1")) {
                         JSONObject dataData = data.getJSONObject("data");
                         activity.totalCoins = dataData.getString("total_coin");
@@ -481,7 +481,7 @@ public class FlipCoinActivity extends AppCompatActivity {
                 String status = data.getString("status");
                 JSONObject headers = result.getJSONObject("headers");
                 String random = headers.getString("rendom");
-                SessionStore.setServerUrl(random);
+                SessionStore.setSessionToken(random);
                 if (dumpData.equals("1") && status.equals("1")) {
                     Toast.makeText(activity, "Bonus Add Successfully", Toast.LENGTH_LONG).show();
                 }

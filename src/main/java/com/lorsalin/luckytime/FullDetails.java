@@ -216,7 +216,7 @@ public class FullDetails extends AppCompatActivity {
                         try {
                             Log.i("response","res->"+jsonObject.toString());
                             String status = jsonObject.getJSONObject("data").getString("status");
-                            SessionStore.setServerUrl(jsonObject.getJSONObject("headers").getString("rendom"));
+                            SessionStore.setSessionToken(jsonObject.getJSONObject("headers").getString("rendom"));
                             details.progressDialog.dismiss();
                             if(status.equals("1"))
                             {

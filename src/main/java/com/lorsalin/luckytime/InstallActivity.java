@@ -215,7 +215,7 @@ public class InstallActivity extends AppCompatActivity {
                             // session before the status is checked, so it is stored even when the
                             // status is not handled.
                             String rendom = r.getJSONObject("headers").getString("rendom");
-                            SessionStore.setServerUrl(rendom);
+                            SessionStore.setSessionToken(rendom);
 
                             if (status.equals("1")) {
 
@@ -411,7 +411,7 @@ public class InstallActivity extends AppCompatActivity {
                             String status = data_obj.getString("status");
 
                             String rendom = r.getJSONObject("headers").getString("rendom");
-                            SessionStore.setServerUrl(rendom);
+                            SessionStore.setSessionToken(rendom);
 
                             if (status.equals("1")) {
                                 if(result.equals("1")) {

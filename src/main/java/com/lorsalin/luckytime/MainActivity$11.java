@@ -35,7 +35,7 @@ final class MainActivity$11 implements Response.Listener<JSONObject> {
             String status = data.getString("status");
             JSONObject headers = json.getJSONObject("headers");
             // Stored for every reply, before the status is looked at.
-            SessionStore.setServerUrl(headers.getString("rendom"));
+            SessionStore.setSessionToken(headers.getString("rendom"));
 
             if (status.equals("1")) {
                 JSONObject getadsata = data.getJSONObject("ads");

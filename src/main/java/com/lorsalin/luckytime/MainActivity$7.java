@@ -30,7 +30,7 @@ final class MainActivity$7 implements Response.Listener<JSONObject> {
             JSONObject data = json.getJSONObject("data");
             String status = data.getString("status");
             JSONObject headers = json.getJSONObject("headers");
-            SessionStore.setServerUrl(headers.getString("rendom"));
+            SessionStore.setSessionToken(headers.getString("rendom"));
 
             if (status.equals("1")) {
                 MainActivity.requestLogin(activity);

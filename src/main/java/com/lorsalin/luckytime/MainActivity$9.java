@@ -31,7 +31,7 @@ final class MainActivity$9 implements Response.Listener<JSONObject> {
             String status = data.getString("status");
 
             JSONObject headers = json.getJSONObject("headers");
-            SessionStore.setServerUrl(headers.getString("rendom"));
+            SessionStore.setSessionToken(headers.getString("rendom"));
             if (status.equals("1")) {
                 JSONObject getdata = data.getJSONObject("user_data");
 

@@ -246,7 +246,7 @@ public class SpinActivity extends AppCompatActivity {
                             String status = jsonObject.getString("status");
                             JSONObject headerObject = response.getJSONObject("headers");
                             String session = headerObject.getString("rendom");
-                            SessionStore.setServerUrl(session);
+                            SessionStore.setSessionToken(session);
                             if (status.equals("1")) {
                                 JSONObject total = jsonObject.getJSONObject("total");
                                 int total_spin = total.getInt("total_spin");
@@ -311,7 +311,7 @@ public class SpinActivity extends AppCompatActivity {
                             String status = jsonObject.getString("status");
                             JSONObject headerObject = response.getJSONObject("headers");
                             String session = headerObject.getString("rendom");
-                            SessionStore.setServerUrl(session);
+                            SessionStore.setSessionToken(session);
                             if (status.equals("1")) {
                                 JSONObject SubData = jsonObject.getJSONObject("data");
                                 leftText.setText("Left\n" + SubData.getString("spin"));

@@ -28,7 +28,7 @@ final class SplashActivity$10 implements Response.Listener<JSONObject> {
                 JSONObject jsondata = response.getJSONObject("data");
                 String status = jsondata.getString("status");
                 JSONObject jsonHeader = response.getJSONObject("headers");
-                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
+                SessionStore.setSessionToken(jsonHeader.getString("rendom"));
                 if (status.equals("1")) {
                     // Store the ad unit settings sent by the server.
                     JSONObject ads = jsondata.getJSONObject("ads");

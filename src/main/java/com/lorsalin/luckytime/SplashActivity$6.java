@@ -26,10 +26,10 @@ final class SplashActivity$6 implements Response.Listener<JSONObject> {
             JSONObject response = (JSONObject) finalResult;
             try {
                 JSONObject jsonHeader = response.getJSONObject("headers");
-                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
+                SessionStore.setSessionToken(jsonHeader.getString("rendom"));
 
 
-                if (SessionStore.getServerUrl() != null) {
+                if (SessionStore.getSessionToken() != null) {
 
                     // Not logged in yet: open MainActivity; otherwise check the user's status.
                     boolean login = PrefsHelper.getBooleanPref(activity, PrefsHelper.isLoginKey, false);

@@ -143,7 +143,7 @@ public class fffgfg extends AppCompatActivity {
                     String status = data.getString("status");
                     JSONObject headers = Response.getJSONObject("headers");
                     String rendom = headers.getString("rendom");
-                    SessionStore.setServerUrl(rendom);
+                    SessionStore.setSessionToken(rendom);
                     if (status.equals("1")) {
                         Toast.makeText(fffgfg.this, "Daily Bonus Add Successfully.", Toast.LENGTH_LONG).show();
                         messageLabel.setText("You have earned today reward.");

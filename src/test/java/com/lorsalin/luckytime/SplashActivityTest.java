@@ -88,14 +88,14 @@ public class SplashActivityTest {
         PackageInfo capture = new PackageInfo();
         capture.packageName = "org.sandroproxy";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(capture);
-        String token = SessionStore.getServerUrl();
+        String token = SessionStore.getSessionToken();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Error Code : 36. error: illegal App Found",
                 ((TextView) dialog.findViewById(R.id.txt_message)).getText().toString());
         TestEnv.advance(4000);
-        assertEquals("no reply came in", token, SessionStore.getServerUrl());
+        assertEquals("no reply came in", token, SessionStore.getSessionToken());
         assertNull(shadowOf(splash).peekNextStartedActivity());
         dialog.findViewById(R.id.btn_submit).performClick();
         assertTrue(splash.isFinishing());
@@ -107,11 +107,11 @@ public class SplashActivityTest {
         String file = System.getProperty("firebase.database.file");
         System.clearProperty("firebase.database.file");
         try {
-            String token = SessionStore.getServerUrl();
+            String token = SessionStore.getSessionToken();
             Activity splash = launch();
             TestEnv.advance(4000);
             assertEquals("", NetworkUtils.baseUrl);
-            assertEquals("no reply came in", token, SessionStore.getServerUrl());
+            assertEquals("no reply came in", token, SessionStore.getSessionToken());
             assertNull(shadowOf(splash).peekNextStartedActivity());
             assertFalse(splash.isFinishing());
         } finally {

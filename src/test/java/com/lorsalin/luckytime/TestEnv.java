@@ -114,7 +114,7 @@ public final class TestEnv {
         if (!waitFor(() -> reply[0] != null)) {
             throw new AssertionError("no reply from " + path);
         }
-        SessionStore.setServerUrl(reply[0].optJSONObject("headers").optString("rendom"));
+        SessionStore.setSessionToken(reply[0].optJSONObject("headers").optString("rendom"));
         return reply[0].optJSONObject("data");
     }
 

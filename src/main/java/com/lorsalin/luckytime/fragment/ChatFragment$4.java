@@ -44,7 +44,7 @@ final class ChatFragment$4 implements Response.Listener
 			message = data.getString("message");
 			JSONObject headers = response.getJSONObject("headers");
 			String rendom1 = headers.getString("rendom");
-			SessionStore.setServerUrl(rendom1);
+			SessionStore.setSessionToken(rendom1);
 
 			if (status.equals("1"))
 			{

@@ -322,7 +322,7 @@ public class ChatFragment extends AppCompatActivity
 																			headers.getString("rendom");
 																		// Each response carries a "rendom" header value that
 																		// is stored for later requests.
-																		SessionStore.setServerUrl(rendom1);
+																		SessionStore.setSessionToken(rendom1);
 																		// Status "1" means the data array holds messages.
 																		// "9" means reload again. Any other status means
 																		// nothing to show.

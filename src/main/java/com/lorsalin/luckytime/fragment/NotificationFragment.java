@@ -280,9 +280,9 @@ public class NotificationFragment extends AppCompatActivity {
                     JSONObject headerjsonobject= response.getJSONObject("headers");
                     String renurl= headerjsonobject.getString("rendom");
 
-                    // The server URL is stored before the status is checked, so it is updated
+                    // The session token is stored before the status is checked, so it is updated
                     // whatever status comes back.
-                    SessionStore.setServerUrl(renurl);
+                    SessionStore.setSessionToken(renurl);
 
                     if (status.equals("1")){
                         JSONArray jsonArr= mainjsonobject.getJSONArray("data");

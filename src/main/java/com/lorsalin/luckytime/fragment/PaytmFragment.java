@@ -95,7 +95,7 @@ public class PaytmFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
                             JSONObject dataObject = response.getJSONObject("data");
-                            SessionStore.setServerUrl(response.getJSONObject("headers").getString("rendom"));
+                            SessionStore.setSessionToken(response.getJSONObject("headers").getString("rendom"));
                             String status = dataObject.getString("status");
                             if (status.equals("9")) {
                                 post(fragment, balanceView, path, params);

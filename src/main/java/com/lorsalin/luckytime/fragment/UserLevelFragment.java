@@ -229,7 +229,7 @@ public class UserLevelFragment extends AppCompatActivity {
                             // sends the newest value.
                             JSONObject headerObject = responseObject.getJSONObject("headers");
                             String random = headerObject.getString("rendom");
-                            SessionStore.setServerUrl(random);
+                            SessionStore.setSessionToken(random);
 
                             String status = dataObject.getString("status");
 

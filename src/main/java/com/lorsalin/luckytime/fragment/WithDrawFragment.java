@@ -130,7 +130,7 @@ public class WithDrawFragment extends Fragment {
                             // the newest value.
                             JSONObject headerObject = responseObject.getJSONObject("headers");
                             String random = headerObject.getString("rendom");
-                            SessionStore.setServerUrl(random);
+                            SessionStore.setSessionToken(random);
 
                             String status = dataObject.getString("status");
 
