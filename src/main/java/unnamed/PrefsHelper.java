@@ -16,9 +16,9 @@ public final class PrefsHelper {
     public static String todayClickKey = "today_click",
             todayImpressionKey = "today_impression",
             todayInstallKey = "today_install",
-            reammingInstallKey = "Reamming_Install",
-            reammingClickKey = "reamming_click",
-            reammingImpressionKey = "Reamming_Impression",
+            remainingInstallKey = "Reamming_Install",
+            remainingClickKey = "reamming_click",
+            remainingImpressionKey = "Reamming_Impression",
             isLoginKey = "islogin",
             userIdKey = "user_id",
             uniqueIdKey = "unique_id",
@@ -45,38 +45,38 @@ public final class PrefsHelper {
             totInstallKey = "Tot_Install",
             comInstallKey = "Com_Install";
 
-    public static void putBooleanPref(Context context, String key, boolean flag) {
+    public static void putBooleanPref(Context context, String key, boolean value) {
         SharedPreferences.Editor editor = getEditor(context);
         // commit() writes synchronously on the calling thread and returns whether it succeeded.
         // That result is dropped here.
-        editor.putBoolean(key, flag).commit();
+        editor.putBoolean(key, value).commit();
     }
 
     public static boolean getBooleanPref(Context context, String key, boolean defaultValue) {
         // getBoolean returns defaultValue when the key is absent. A key stored under a different
         // type throws ClassCastException.
-        SharedPreferences preferBet = context.getSharedPreferences("moneymountain", Context.MODE_PRIVATE);
-        return preferBet.getBoolean(key, defaultValue);
+        SharedPreferences prefs = context.getSharedPreferences("moneymountain", Context.MODE_PRIVATE);
+        return prefs.getBoolean(key, defaultValue);
     }
 
-    public static void putIntPref(Context context, String key, int flag) {
+    public static void putIntPref(Context context, String key, int value) {
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putInt(key, flag).commit();
+        editor.putInt(key, value).commit();
     }
 
     public static int getIntPref(Context context, String key, int defaultValue) {
-        SharedPreferences preferBet = context.getSharedPreferences("moneymountain", Context.MODE_PRIVATE);
-        return preferBet.getInt(key, defaultValue);
+        SharedPreferences prefs = context.getSharedPreferences("moneymountain", Context.MODE_PRIVATE);
+        return prefs.getInt(key, defaultValue);
     }
 
-    public static void putStringPref(Context context, String key, String flag) {
+    public static void putStringPref(Context context, String key, String value) {
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putString(key, flag).commit();
+        editor.putString(key, value).commit();
     }
 
     public static String getStringPref(Context context, String key, String defaultValue) {
-        SharedPreferences preferBet = context.getSharedPreferences("moneymountain", Context.MODE_PRIVATE);
-        return preferBet.getString(key, defaultValue);
+        SharedPreferences prefs = context.getSharedPreferences("moneymountain", Context.MODE_PRIVATE);
+        return prefs.getString(key, defaultValue);
     }
 
     private static SharedPreferences.Editor getEditor(Context context) {

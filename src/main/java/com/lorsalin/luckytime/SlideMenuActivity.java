@@ -141,9 +141,9 @@ public class SlideMenuActivity extends AppCompatActivity {
                                 PrefsHelper.putStringPref(context, PrefsHelper.todayClickKey, counts.getString("today_click"));
                                 PrefsHelper.putStringPref(context, PrefsHelper.todayImpressionKey, counts.getString("today_impression"));
                                 PrefsHelper.putStringPref(context, PrefsHelper.todayInstallKey, counts.getString("today_install"));
-                                PrefsHelper.putStringPref(context, PrefsHelper.reammingClickKey, counts.getString("reamming_click"));
-                                PrefsHelper.putStringPref(context, PrefsHelper.reammingImpressionKey, counts.getString("reamming_impression"));
-                                PrefsHelper.putStringPref(context, PrefsHelper.reammingInstallKey, counts.getString("reamming_install"));
+                                PrefsHelper.putStringPref(context, PrefsHelper.remainingClickKey, counts.getString("reamming_click"));
+                                PrefsHelper.putStringPref(context, PrefsHelper.remainingImpressionKey, counts.getString("reamming_impression"));
+                                PrefsHelper.putStringPref(context, PrefsHelper.remainingInstallKey, counts.getString("reamming_install"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -42,10 +42,10 @@ public class SlideMenuActivityTest {
         TestEnv.post(NetworkUtils.workPath, install);
         SlideMenuActivity menu = Robolectric.buildActivity(SlideMenuActivity.class).setup().get();
         assertEquals(InstallService.class.getName(), shadowOf(menu).getNextStartedService().getComponent().getClassName());
-        assertTrue(TestEnv.waitFor(() -> PrefsHelper.getStringPref(menu, PrefsHelper.reammingInstallKey, null) != null));
+        assertTrue(TestEnv.waitFor(() -> PrefsHelper.getStringPref(menu, PrefsHelper.remainingInstallKey, null) != null));
         String[][] stored = {{PrefsHelper.todayClickKey, "5"}, {PrefsHelper.todayImpressionKey, "5"},
-                {PrefsHelper.todayInstallKey, "5"}, {PrefsHelper.reammingClickKey, "5"},
-                {PrefsHelper.reammingImpressionKey, "5"}, {PrefsHelper.reammingInstallKey, "4"}};
+                {PrefsHelper.todayInstallKey, "5"}, {PrefsHelper.remainingClickKey, "5"},
+                {PrefsHelper.remainingImpressionKey, "5"}, {PrefsHelper.remainingInstallKey, "4"}};
         for (String[] pair : stored) {
             assertEquals(pair[0], pair[1], PrefsHelper.getStringPref(menu, pair[0], null));
         }

@@ -47,10 +47,10 @@ public class TodayTaskFragment extends Fragment {
         // values are shown as stored strings and are never parsed.
         String clcikcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayClickKey, "5");
         String impressioncount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayImpressionKey, "5");
-        String remainclickcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.reammingClickKey, "5");
-        String remainimpressioncount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.reammingImpressionKey, "5");
+        String remainclickcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingClickKey, "5");
+        String remainimpressioncount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingImpressionKey, "5");
         String installcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayInstallKey, "0");
-        String remaininstallcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.reammingInstallKey, "0");
+        String remaininstallcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingInstallKey, "0");
 
 
         lblclcik = rootView.findViewById(R.id.lblclcik);
