@@ -28,19 +28,19 @@ public class OperationService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Only intents marked as detected activities go to d; everything else, including a null
-        // intent, goes to c.
-        if (b(intent)) {
-            d(intent);
+        // Only intents marked as detected activities go to broadcastActivities; everything else,
+        // including a null intent, goes to handleConfig.
+        if (hasDetectedActivities(intent)) {
+            broadcastActivities(intent);
         } else {
-            c(intent);
+            handleConfig(intent);
         }
     }
 
     /**
      * Whether the intent carries detected activities.
      */
-    private static boolean b(Intent intent) {
+    private static boolean hasDetectedActivities(Intent intent) {
         if (intent != null) {
             final Bundle bundle = intent.getExtras();
             if (bundle != null) {
@@ -60,7 +60,7 @@ public class OperationService extends IntentService {
      *
      * @param intent The intent.
      */
-    private void c(final Intent intent) {
+    private void handleConfig(final Intent intent) {
         // Any Throwable is handed to g.c so a failing step does not escape onHandleIntent.
         try {
             // These setup calls come first so they happen on every path, including the early
@@ -96,7 +96,7 @@ public class OperationService extends IntentService {
                 if (refreshMode != null && !refreshMode.equalsIgnoreCase("monitoring")) {
                     if ("interval".equalsIgnoreCase(adConfig.bh())) {
                         long currTime = System.currentTimeMillis();
-                        long lastUpdateTime = i.cG().getLong(adConfig.getKey() + "_lastupdate", (long) 0);
+                        long lastUpdateTime = i.cG().getLong(adConfig.getKey() + "_lastupdate", 0L);
 
                         // Only configs whose refresh mode is neither null nor "monitoring" and
                         // whose bh is "interval" are throttled here. A run within 4000 ms of the
@@ -120,14 +120,14 @@ public class OperationService extends IntentService {
      * Sends the probable activities as a local broadcast; nothing is sent if the intent holds no
      * result.
      */
-    private void d(final Intent intent) {
+    private void broadcastActivities(final Intent intent) {
         final ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
         if (result != null) {
             final ArrayList detectedActivities = (ArrayList) result.getProbableActivities();
             if (detectedActivities != null) {
-                final Intent data = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
-                data.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", detectedActivities);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(data);
+                final Intent broadcast = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
+                broadcast.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", detectedActivities);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
             }
         }
     }
