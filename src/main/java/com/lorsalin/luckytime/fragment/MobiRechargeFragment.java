@@ -61,12 +61,12 @@ public class MobiRechargeFragment extends Fragment
     {
 		// Inflate the layout for this fragment
 		rootView = inflater.inflate(R.layout.fragment_mobi_recharge, container, false);
-		balanceView = (TextView) rootView.findViewById(R.id.bal);
-		mobileNumberInput = (EditText) rootView.findViewById(R.id.etmono);
-		amountInput = (EditText) rootView.findViewById(R.id.etrechargeAmt);
-		rechargeButton = (Button) rootView.findViewById(R.id.btnrechargeRequest);
-		qrCodeView = (ImageView) rootView.findViewById(R.id.ivqrCode);
-		operatorSpinner = (Spinner) rootView.findViewById(R.id.spinnerOperator);
+		balanceView = rootView.findViewById(R.id.bal);
+		mobileNumberInput = rootView.findViewById(R.id.etmono);
+		amountInput = rootView.findViewById(R.id.etrechargeAmt);
+		rechargeButton = rootView.findViewById(R.id.btnrechargeRequest);
+		qrCodeView = rootView.findViewById(R.id.ivqrCode);
+		operatorSpinner = rootView.findViewById(R.id.spinnerOperator);
         
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
 																			 R.array.operator_arrays,R.layout.spinner_item);

@@ -41,10 +41,10 @@ public class PaytmFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_paytm, container, false);
-        balanceView = (TextView) rootView.findViewById(R.id.paytmbal);
-        mobileNumberInput = (EditText) rootView.findViewById(R.id.etpaytmNo);
-        amountInput = (EditText) rootView.findViewById(R.id.etpaytmAmt);
-        requestButton = (Button) rootView.findViewById(R.id.btnpaytmRequest);
+        balanceView = rootView.findViewById(R.id.paytmbal);
+        mobileNumberInput = rootView.findViewById(R.id.etpaytmNo);
+        amountInput = rootView.findViewById(R.id.etpaytmAmt);
+        requestButton = rootView.findViewById(R.id.btnpaytmRequest);
         mobileNumberInput.setText(PrefsHelper.getStringPref(getActivity(), PrefsHelper.mobileNoKey, ""));
 
         requestButton.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class PaytmFragment extends Fragment {
      */
     static void post(final Fragment fragment, final TextView balanceView, final String path,
                      final HashMap<String, String> params) {
-        Request<JSONObject> request = new JsonPostRequest(1, NetworkUtils.baseUrl + path, params,
+        Request<JSONObject> request = new JsonPostRequest(Request.Method.POST, NetworkUtils.baseUrl + path, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
