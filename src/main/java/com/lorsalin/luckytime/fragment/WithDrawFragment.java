@@ -53,7 +53,7 @@ import com.android.volley.toolbox.Volley;
  */
 public class WithDrawFragment extends Fragment {
     private View rootView;
-    ListView withdrawlist;
+    ListView withdrawList;
     private HurlStack connectionFactory;
     TextView lblmsg;
 
@@ -65,7 +65,7 @@ public class WithDrawFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_with_draw, container, false);
-        withdrawlist = rootView.findViewById(R.id.listview_withdraw);
+        withdrawList = rootView.findViewById(R.id.listview_withdraw);
         lblmsg = rootView.findViewById(R.id.lblmsg);
 
         final WithDrawFragment fragment = this;
@@ -113,24 +113,23 @@ public class WithDrawFragment extends Fragment {
         params.put("mobile", PrefsHelper.getStringPref(getActivity(), PrefsHelper.mobileNoKey, ""));
 
         Request jsonRequest = new JsonPostRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        JSONObject responseObject = (JSONObject) response;
                         try {
-                            JSONObject dataObject = responseObject.getJSONObject("data");
-                            JSONArray withdraw_resultArray = dataObject.getJSONArray("withdraw");
+                            JSONObject dataObject = response.getJSONObject("data");
+                            JSONArray withdrawals = dataObject.getJSONArray("withdraw");
 
 
                             // The header value is stored before the status check, so a retry uses
                             // the newest value.
-                            JSONObject headerObject = responseObject.getJSONObject("headers");
-                            String random = headerObject.getString("rendom");
-                            SessionStore.setSessionToken(random);
+                            JSONObject headerObject = response.getJSONObject("headers");
+                            String token = headerObject.getString("rendom");
+                            SessionStore.setSessionToken(token);
 
                             String status = dataObject.getString("status");
 
@@ -140,13 +139,13 @@ public class WithDrawFragment extends Fragment {
 
                                 // lblmsg stands in for an empty list. It is shown when "withdraw"
                                 // has no entries and hidden otherwise.
-                                if (withdraw_resultArray.length() != 0) {
+                                if (withdrawals.length() != 0) {
                                     lblmsg.setVisibility(View.GONE);
                                 } else {
                                     lblmsg.setVisibility(View.VISIBLE);
                                 }
 
-                                withdrawlist.setAdapter(new WithdrawAdapter(getActivity(), withdraw_resultArray));
+                                withdrawList.setAdapter(new WithdrawAdapter(getActivity(), withdrawals));
                             }
 
                         } catch (JSONException e) {
@@ -203,9 +202,9 @@ public class WithDrawFragment extends Fragment {
 
 
         // Create an SSLContext that uses our TrustManager
-        SSLContext context2 = SSLContext.getInstance("TLS");
-        context2.init(null, wrappedTrustManagers, null);
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, wrappedTrustManagers, null);
 
-        return context2.getSocketFactory();
+        return sslContext.getSocketFactory();
     }
 }

@@ -5,15 +5,15 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Checks every session against the host name passed in as s.
+ * Checks every session against the host name passed in.
  */
 final class WithDrawHostnameVerifier implements HostnameVerifier {
 
-    WithDrawHostnameVerifier(WithDrawFragment dashboard) {
+    WithDrawHostnameVerifier(WithDrawFragment fragment) {
     }
 
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+    public boolean verify(String hostname, SSLSession sslSession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }

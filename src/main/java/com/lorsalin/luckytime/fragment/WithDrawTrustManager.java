@@ -16,7 +16,7 @@ final class WithDrawTrustManager implements X509TrustManager {
     private X509TrustManager delegate;
 
 
-    WithDrawTrustManager(WithDrawFragment dashboard, X509TrustManager delegate) {
+    WithDrawTrustManager(WithDrawFragment fragment, X509TrustManager delegate) {
         this.delegate = delegate;
     }
 
