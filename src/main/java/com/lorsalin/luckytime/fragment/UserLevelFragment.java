@@ -61,7 +61,7 @@ import com.android.volley.toolbox.Volley;
 public class UserLevelFragment extends AppCompatActivity {
 
 
-    ListView userlsit;
+    ListView userList;
     private HurlStack connectionFactory;
     private RelativeLayout rl1, rlads;
     private AdView adsview;
@@ -72,7 +72,7 @@ public class UserLevelFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_user_level);
 
-        userlsit = findViewById(R.id.listviewuserlevel);
+        userList = findViewById(R.id.listviewuserlevel);
 
         final UserLevelFragment fragment = this;
 
@@ -135,10 +135,10 @@ public class UserLevelFragment extends AppCompatActivity {
             rlads.addView(adsview);
 
 
-            String interstitialunitid = PrefsHelper.getStringPref(UserLevelFragment.this, PrefsHelper.interstitialIdKey, "");
+            String interstitialUnitId = PrefsHelper.getStringPref(UserLevelFragment.this, PrefsHelper.interstitialIdKey, "");
 
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(interstitialunitid);
+            interstitialAd.setAdUnitId(interstitialUnitId);
             // Loading starts before the listener is attached. A load that finishes very quickly
             // could call back before setAdListener runs.
             interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -146,8 +146,8 @@ public class UserLevelFragment extends AppCompatActivity {
 
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
@@ -212,34 +212,33 @@ public class UserLevelFragment extends AppCompatActivity {
 
         // 1 is passed as the request method. The parameters go to JsonPostRequest as a map.
         Request jsonRequest = new JsonPostRequest(
-                1,
+                Request.Method.POST,
                 url,
                 params,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        JSONObject responseObject = (JSONObject) response;
                         try {
-                            JSONObject dataObject = responseObject.getJSONObject("data");
+                            JSONObject dataObject = response.getJSONObject("data");
                             JSONArray dataArray = dataObject.getJSONArray("data");
 
 
                             // The header value is saved before the status is checked, so a retry
                             // sends the newest value.
-                            JSONObject headerObject = responseObject.getJSONObject("headers");
-                            String random = headerObject.getString("rendom");
-                            SessionStore.setSessionToken(random);
+                            JSONObject headerObject = response.getJSONObject("headers");
+                            String token = headerObject.getString("rendom");
+                            SessionStore.setSessionToken(token);
 
                             String status = dataObject.getString("status");
 
                             if (status.equals("9")) {
                                 loadUserLevels();
                             } else {
-                                userlsit.setAdapter(new UserLevelAdapter(fragment, dataArray));
+                                userList.setAdapter(new UserLevelAdapter(fragment, dataArray));
                                 // The empty view is attached after the adapter. "lblnodata" shows
                                 // when the data array has no entries.
-                                userlsit.setEmptyView(findViewById(R.id.lblnodata));
+                                userList.setEmptyView(findViewById(R.id.lblnodata));
                             }
 
                         } catch (JSONException e) {
@@ -312,9 +311,9 @@ public class UserLevelFragment extends AppCompatActivity {
 
 
         // Create an SSLContext that uses our TrustManager
-        SSLContext context2 = SSLContext.getInstance("TLS");
-        context2.init(null, wrappedTrustManagers, null);
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, wrappedTrustManagers, null);
 
-        return context2.getSocketFactory();
+        return sslContext.getSocketFactory();
     }
 }

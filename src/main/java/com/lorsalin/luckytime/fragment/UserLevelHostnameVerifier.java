@@ -5,15 +5,15 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Verifies every session against the requested host name s.
+ * Verifies every session against the requested host name.
  */
 final class UserLevelHostnameVerifier implements HostnameVerifier {
 
-    UserLevelHostnameVerifier(UserLevelFragment dashboard) {
+    UserLevelHostnameVerifier(UserLevelFragment fragment) {
     }
 
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+    public boolean verify(String hostname, SSLSession sslSession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }

@@ -16,7 +16,7 @@ final class UserLevelTrustManager implements X509TrustManager {
     private X509TrustManager delegate;
 
 
-    UserLevelTrustManager(UserLevelFragment dashboard, X509TrustManager delegate) {
+    UserLevelTrustManager(UserLevelFragment fragment, X509TrustManager delegate) {
         this.delegate = delegate;
     }
 
