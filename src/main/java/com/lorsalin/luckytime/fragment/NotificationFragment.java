@@ -87,11 +87,11 @@ public class NotificationFragment extends AppCompatActivity {
                     urlConnection.setSSLSocketFactory(fragment.createSslSocketFactory());
                     urlConnection.setHostnameVerifier(new HostnameVerifier() {
                         @Override
-                        public boolean verify(String s, SSLSession sslSession) {
+                        public boolean verify(String hostname, SSLSession sslSession) {
                             // The server certificate is checked against the requested host name
                             HostnameVerifier hv =
                                     HttpsURLConnection.getDefaultHostnameVerifier();
-                            return hv.verify(s, sslSession);
+                            return hv.verify(hostname, sslSession);
                         }
                     });
                 } catch (Exception e) {
@@ -104,8 +104,8 @@ public class NotificationFragment extends AppCompatActivity {
         // built from this field.
         httpStack=stack;
 
-        listView=(ListView)findViewById(R.id.listviewnotification);
-        clickableLayout = (RelativeLayout) findViewById(R.id.rl1);
+        listView=findViewById(R.id.listviewnotification);
+        clickableLayout = findViewById(R.id.rl1);
 
         // Registering a listener makes the layout clickable, so taps on it are consumed here
         // instead of reaching the views behind it.
@@ -123,7 +123,7 @@ public class NotificationFragment extends AppCompatActivity {
             Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
-        adsContainer= (RelativeLayout) findViewById(R.id.rlads);
+        adsContainer= findViewById(R.id.rlads);
         final ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no active network, so both ads are
@@ -245,7 +245,7 @@ public class NotificationFragment extends AppCompatActivity {
     }
     private void loadNotifications() {
         // A new queue is created on every call, including each retry.
-        RequestQueue re= Volley.newRequestQueue(this ,httpStack);
+        RequestQueue queue= Volley.newRequestQueue(this ,httpStack);
         String url= NetworkUtils.baseUrl+NetworkUtils.notificationPath;
 
         progressDialog=new ProgressDialog(this);
@@ -258,34 +258,34 @@ public class NotificationFragment extends AppCompatActivity {
 
 
 
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // A missing preference is sent as an empty string rather than being left out of the
         // request.
-        hashMap.put("user_id",PrefsHelper.getStringPref(this,PrefsHelper.userIdKey,""));
-        hashMap.put("unique_id",PrefsHelper.getStringPref(this,PrefsHelper.uniqueIdKey,""));
+        params.put("user_id",PrefsHelper.getStringPref(this,PrefsHelper.userIdKey,""));
+        params.put("unique_id",PrefsHelper.getStringPref(this,PrefsHelper.uniqueIdKey,""));
 
 
 
         final NotificationFragment fragment=this;
-        Request req=new JsonPostRequest(1, url, hashMap, new Response.Listener<JSONObject>() {
+        Request request=new JsonPostRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed first, so a JSON error or a retry never leaves the
                 // previous dialog on screen.
                 progressDialog.dismiss();
                 try {
-                    JSONObject mainjsonobject= response.getJSONObject("data");
-                    String status= mainjsonobject.getString("status");
+                    JSONObject dataObject= response.getJSONObject("data");
+                    String status= dataObject.getString("status");
 
-                    JSONObject headerjsonobject= response.getJSONObject("headers");
-                    String renurl= headerjsonobject.getString("rendom");
+                    JSONObject headerObject= response.getJSONObject("headers");
+                    String token= headerObject.getString("rendom");
 
                     // The session token is stored before the status is checked, so it is updated
                     // whatever status comes back.
-                    SessionStore.setSessionToken(renurl);
+                    SessionStore.setSessionToken(token);
 
                     if (status.equals("1")){
-                        JSONArray jsonArr= mainjsonobject.getJSONArray("data");
+                        JSONArray jsonArr= dataObject.getJSONArray("data");
                         NotificationAdapter notificationAdapter=new NotificationAdapter(fragment,jsonArr);
                         listView.setAdapter(notificationAdapter);
                         // If the array is empty, the list shows the no-data label instead of blank
@@ -317,8 +317,8 @@ public class NotificationFragment extends AppCompatActivity {
             }
         });
         // Caching is off, so every call, including a retry, reaches the server.
-        req.setShouldCache(false);
-        re.add(req);
+        request.setShouldCache(false);
+        queue.add(request);
     }
     public void onclick_back(View v){
         finish();
