@@ -45,12 +45,12 @@ public class TodayTaskFragment extends Fragment {
 
         // Clicks and impressions default to "5" and installs to "0" when nothing is stored. The
         // values are shown as stored strings and are never parsed.
-        String clcikcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayClickKey, "5");
-        String impressioncount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayImpressionKey, "5");
-        String remainclickcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingClickKey, "5");
-        String remainimpressioncount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingImpressionKey, "5");
-        String installcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayInstallKey, "0");
-        String remaininstallcount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingInstallKey, "0");
+        String clickCount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayClickKey, "5");
+        String impressionCount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayImpressionKey, "5");
+        String remainingClickCount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingClickKey, "5");
+        String remainingImpressionCount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingImpressionKey, "5");
+        String installCount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.todayInstallKey, "0");
+        String remainingInstallCount = PrefsHelper.getStringPref(getActivity(), PrefsHelper.remainingInstallKey, "0");
 
 
         lblclcik = rootView.findViewById(R.id.lblclcik);
@@ -70,12 +70,12 @@ public class TodayTaskFragment extends Fragment {
         });
 
 
-        lblclcik.setText("" + clcikcount);
-        lblimpression.setText("" + impressioncount);
-        lblremainclick.setText("" + remainclickcount);
-        lblremainimpression.setText("" + remainimpressioncount);
-        lblinstall.setText("" + installcount);
-        lblremaininstall.setText("" + remaininstallcount);
+        lblclcik.setText("" + clickCount);
+        lblimpression.setText("" + impressionCount);
+        lblremainclick.setText("" + remainingClickCount);
+        lblremainimpression.setText("" + remainingImpressionCount);
+        lblinstall.setText("" + installCount);
+        lblremaininstall.setText("" + remainingInstallCount);
 
         rlads = rootView.findViewById(R.id.rlads);
 
@@ -91,8 +91,8 @@ public class TodayTaskFragment extends Fragment {
         if (connected) {
 
             // An empty placement id is still passed on when no id is stored.
-            String facebookplacementid = PrefsHelper.getStringPref(getActivity(), PrefsHelper.fbFullIdKey, "");
-            fb = new f(getActivity(), facebookplacementid);
+            String placementId = PrefsHelper.getStringPref(getActivity(), PrefsHelper.fbFullIdKey, "");
+            fb = new f(getActivity(), placementId);
             // The listener is set before d() is called so that its callbacks are in place when
             // loading starts.
             fb.a_3 = new h() {
