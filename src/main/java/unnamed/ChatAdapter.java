@@ -22,9 +22,9 @@ public final class ChatAdapter extends BaseAdapter {
     private ArrayList<HashMap<String, String>> messages;
     private Context context;
 
-    public ChatAdapter(Context context, ArrayList<HashMap<String, String>> msg) {
+    public ChatAdapter(Context context, ArrayList<HashMap<String, String>> messages) {
         this.context = context;
-        messages = msg;
+        this.messages = messages;
         LayoutInflater.from(context);
     }
 
@@ -47,34 +47,34 @@ public final class ChatAdapter extends BaseAdapter {
      * A ChatViewHolder is kept as the row's tag, so the findViewById lookups run only when a row
      * is first inflated.
      */
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ChatViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.chat_item, null);
             viewHolder = new ChatViewHolder();
-            viewHolder.userMsgText = (HomeCustomTextView) view.findViewById(com.appnext.R.id.text);
-            viewHolder.userDateTime = (HomeCustomTextView) view.findViewById(R.id.datetime);
-            viewHolder.adminMsgText = (HomeCustomTextView) view.findViewById(R.id.text1);
-            viewHolder.adminDateTime = (HomeCustomTextView) view.findViewById(R.id.datetime1);
-            viewHolder.userLayout = (LinearLayout) view.findViewById(R.id.user);
-            viewHolder.adminLayout = (LinearLayout) view.findViewById(R.id.admin);
+            viewHolder.userMsgText = view.findViewById(com.appnext.R.id.text);
+            viewHolder.userDateTime = view.findViewById(R.id.datetime);
+            viewHolder.adminMsgText = view.findViewById(R.id.text1);
+            viewHolder.adminDateTime = view.findViewById(R.id.datetime1);
+            viewHolder.userLayout = view.findViewById(R.id.user);
+            viewHolder.adminLayout = view.findViewById(R.id.admin);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ChatViewHolder) view.getTag();
         }
         // Every map must hold a "user" entry. A missing one makes get return null, and equals then
         // throws NullPointerException.
-        if (messages.get(i).get("user").equals("1")) {
+        if (messages.get(position).get("user").equals("1")) {
             // Both layouts are set on every bind because a recycled row may still be showing the
             // other side.
             viewHolder.adminLayout.setVisibility(View.GONE);
-            viewHolder.userMsgText.setText(messages.get(i).get("msg"));
-            viewHolder.userDateTime.setText(messages.get(i).get("datetime"));
+            viewHolder.userMsgText.setText(messages.get(position).get("msg"));
+            viewHolder.userDateTime.setText(messages.get(position).get("datetime"));
             viewHolder.userLayout.setVisibility(View.VISIBLE);
         } else {
             viewHolder.userLayout.setVisibility(View.GONE);
-            viewHolder.adminMsgText.setText(messages.get(i).get("msg"));
-            viewHolder.adminDateTime.setText(messages.get(i).get("datetime"));
+            viewHolder.adminMsgText.setText(messages.get(position).get("msg"));
+            viewHolder.adminDateTime.setText(messages.get(position).get("datetime"));
             viewHolder.adminLayout.setVisibility(View.VISIBLE);
         }
         return view;

@@ -22,9 +22,9 @@ public final class FrameAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ImageView frameImage;
 
-    public FrameAdapter(Context c, Integer[] frms) {
-        context = c;
-        frames = frms;
+    public FrameAdapter(Context context, Integer[] frames) {
+        this.context = context;
+        this.frames = frames;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -51,7 +51,7 @@ public final class FrameAdapter extends BaseAdapter {
             grid = convertView;
         }
 
-        frameImage = (ImageView) grid.findViewById(R.id.img_editing);
+        frameImage = grid.findViewById(R.id.img_editing);
 
         // The frame is set as the view's background, not as its image source.
         frameImage.setBackgroundResource(frames[position]);

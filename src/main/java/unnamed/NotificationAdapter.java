@@ -19,9 +19,9 @@ public final class NotificationAdapter extends BaseAdapter {
     private Context context;
     private JSONArray notifications;
 
-    public NotificationAdapter(Context context, JSONArray notis) {
+    public NotificationAdapter(Context context, JSONArray notifications) {
         this.context = context;
-        notifications = notis;
+        this.notifications = notifications;
         LayoutInflater.from(context);
     }
 
@@ -47,13 +47,13 @@ public final class NotificationAdapter extends BaseAdapter {
      * A NotificationViewHolder is kept as the row's tag, so the lookups run only on first
      * inflation.
      */
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         NotificationViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.notification_item, null);
             viewHolder = new NotificationViewHolder();
-            viewHolder.dataText = (HomeCustomTextView) view.findViewById(R.id.lbldata);
-            viewHolder.dateText = (HomeCustomTextView) view.findViewById(R.id.lbldate);
+            viewHolder.dataText = view.findViewById(R.id.lbldata);
+            viewHolder.dateText = view.findViewById(R.id.lbldate);
             view.setTag(viewHolder);
         } else {
             viewHolder = (NotificationViewHolder) view.getTag();
@@ -61,9 +61,9 @@ public final class NotificationAdapter extends BaseAdapter {
         // A missing "msg" or "date" throws JSONException, which is only logged. A recycled row
         // then keeps the text from its earlier bind.
         try {
-            JSONObject Object = notifications.getJSONObject(i);
-            viewHolder.dataText.setText("" + Object.getString("msg"));
-            viewHolder.dateText.setText("" + Object.getString("date"));
+            JSONObject notification = notifications.getJSONObject(position);
+            viewHolder.dataText.setText("" + notification.getString("msg"));
+            viewHolder.dateText.setText("" + notification.getString("date"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

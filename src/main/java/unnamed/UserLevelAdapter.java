@@ -47,18 +47,18 @@ public final class UserLevelAdapter extends BaseAdapter {
     }
 
     /**
-     * A UserLevelViewHolder is kept as the row's tag, so the lookups and the casts run only on
+     * A UserLevelViewHolder is kept as the row's tag, so the lookups run only on
      * first inflation.
      */
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         UserLevelViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.userlevel_item, null);
             viewHolder = new UserLevelViewHolder();
-            viewHolder.countText = (HomeCustomTextView) view.findViewById(R.id.lblcount);
-            viewHolder.mobileText = (HomeCustomTextView) view.findViewById(R.id.lblmobile);
-            viewHolder.usernameText = (HomeCustomTextView) view.findViewById(R.id.lblusername);
-            viewHolder.userPic = (CircleImageView) view.findViewById(R.id.userpic);
+            viewHolder.countText = view.findViewById(R.id.lblcount);
+            viewHolder.mobileText = view.findViewById(R.id.lblmobile);
+            viewHolder.usernameText = view.findViewById(R.id.lblusername);
+            viewHolder.userPic = view.findViewById(R.id.userpic);
             view.setTag(viewHolder);
         } else {
             viewHolder = (UserLevelViewHolder) view.getTag();
@@ -66,13 +66,13 @@ public final class UserLevelAdapter extends BaseAdapter {
         // A missing key throws JSONException, which is only logged. The recycled row then keeps
         // the earlier user's text.
         try {
-            JSONObject object = users.getJSONObject(i);
-            viewHolder.usernameText.setText("" + object.getString("username"));
-            viewHolder.mobileText.setText("" + object.getString("mobile"));
-            viewHolder.countText.setText("" + object.getString("referral_count"));
+            JSONObject user = users.getJSONObject(position);
+            viewHolder.usernameText.setText("" + user.getString("username"));
+            viewHolder.mobileText.setText("" + user.getString("mobile"));
+            viewHolder.countText.setText("" + user.getString("referral_count"));
             // The shared Picasso instance is looked up on every bind.
             Picasso imageLoader = Picasso.with(context);
-            String imageUri = object.getString("profile").toString();
+            String imageUri = user.getString("profile");
             RequestCreator request;
             if (imageUri == null) {
                 request = imageLoader.load((Uri) null);

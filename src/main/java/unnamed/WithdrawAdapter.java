@@ -42,15 +42,15 @@ public final class WithdrawAdapter extends BaseAdapter {
      * A WithdrawViewHolder is kept as the row's tag, so the view lookups run only on first
      * inflation.
      */
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         WithdrawViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.withdraw_item, null);
             viewHolder = new WithdrawViewHolder();
-            viewHolder.amountText = (HomeCustomTextView) view.findViewById(R.id.lblamount);
-            viewHolder.dateText = (HomeCustomTextView) view.findViewById(R.id.lbldate);
-            viewHolder.mobileText = (HomeCustomTextView) view.findViewById(R.id.lblmobile);
-            viewHolder.statusImage = (ImageView) view.findViewById(R.id.imgstatus);
+            viewHolder.amountText = view.findViewById(R.id.lblamount);
+            viewHolder.dateText = view.findViewById(R.id.lbldate);
+            viewHolder.mobileText = view.findViewById(R.id.lblmobile);
+            viewHolder.statusImage = view.findViewById(R.id.imgstatus);
             view.setTag(viewHolder);
         } else {
             viewHolder = (WithdrawViewHolder) view.getTag();
@@ -58,12 +58,12 @@ public final class WithdrawAdapter extends BaseAdapter {
         // Each object needs "mobile", "amount", "pay_datetime" and "status". A missing key throws
         // JSONException, which is only logged, and the recycled row keeps its old values.
         try {
-            JSONObject Object = withdraws.getJSONObject(i);
-            viewHolder.mobileText.setText("" + Object.getString("mobile"));
+            JSONObject withdrawal = withdraws.getJSONObject(position);
+            viewHolder.mobileText.setText("" + withdrawal.getString("mobile"));
             // The rupee sign follows the amount, for example "50 ₹".
-            viewHolder.amountText.setText(Object.getString("amount") + " \u20B9");
-            viewHolder.dateText.setText("" + Object.getString("pay_datetime"));
-            String status = Object.getString("status");
+            viewHolder.amountText.setText(withdrawal.getString("amount") + " \u20B9");
+            viewHolder.dateText.setText("" + withdrawal.getString("pay_datetime"));
+            String status = withdrawal.getString("status");
             // Status "1" maps to accept, "0" to closeicon and "2" to pending. Any other status
             // leaves the background unchanged, so a recycled row keeps its previous icon.
             if (status.equals("1")) {
