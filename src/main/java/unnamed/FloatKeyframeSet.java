@@ -106,16 +106,16 @@ final class FloatKeyframeSet extends KeyframeSet {
             FloatKeyframe nextKeyframe = (FloatKeyframe) keyframes.get(i);
             if (fraction < nextKeyframe.fraction) {
                 final Interpolator interpolator = nextKeyframe.interpolator;
-                final float intervalFraction = (interpolator != null) ?
+                final float interpolatedFraction = (interpolator != null) ?
                         interpolator.getInterpolation(fraction) : fraction;
                 final float prevFraction = prevKeyframe.fraction;
-                final float intervalFraction2 = ((intervalFraction - prevFraction) /
+                final float intervalFraction = ((interpolatedFraction - prevFraction) /
                         (nextKeyframe.fraction - prevFraction));
                 final float prevValue = prevKeyframe.value;
                 final float nextValue = nextKeyframe.value;
                 return evaluator == null ?
-                        prevValue + intervalFraction2 * (nextValue - prevValue) :
-                        ((Number) evaluator.evaluate(intervalFraction2, prevValue, nextValue)).floatValue();
+                        prevValue + intervalFraction * (nextValue - prevValue) :
+                        ((Number) evaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
             }
             prevKeyframe = nextKeyframe;
         }

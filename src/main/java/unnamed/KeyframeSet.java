@@ -45,9 +45,9 @@ class KeyframeSet {
             final Keyframe nextKeyframe = keyframes.get(1);
             final Interpolator interpolator = nextKeyframe.interpolator;
             final float prevFraction = firstKeyframe.fraction;
-            final float intervalFraction = (interpolator != null) ?
+            final float interpolatedFraction = (interpolator != null) ?
                     interpolator.getInterpolation(fraction) : fraction;
-            fraction = (intervalFraction - prevFraction) /
+            fraction = (interpolatedFraction - prevFraction) /
                     (nextKeyframe.fraction - prevFraction);
             return evaluator.evaluate(fraction, firstKeyframe.getValue(),
                     nextKeyframe.getValue());
@@ -55,9 +55,9 @@ class KeyframeSet {
             final Keyframe prevKeyframe = keyframes.get(keyframeCount - 2);
             final Interpolator interpolator = lastKeyframe.interpolator;
             final float prevFraction = prevKeyframe.fraction;
-            final float intervalFraction = (interpolator != null) ?
+            final float interpolatedFraction = (interpolator != null) ?
                     interpolator.getInterpolation(fraction) : fraction;
-            fraction = (intervalFraction - prevFraction) /
+            fraction = (interpolatedFraction - prevFraction) /
                     (lastKeyframe.fraction - prevFraction);
             return evaluator.evaluate(fraction, prevKeyframe.getValue(),
                     lastKeyframe.getValue());
@@ -69,10 +69,10 @@ class KeyframeSet {
             final Keyframe nextKeyframe = keyframes.get(i);
             if (fraction < nextKeyframe.fraction) {
                 final Interpolator interpolator = nextKeyframe.interpolator;
-                final float intervalFraction = (interpolator != null) ?
+                final float interpolatedFraction = (interpolator != null) ?
                         interpolator.getInterpolation(fraction) : fraction;
                 final float prevFraction = prevKeyframe.fraction;
-                fraction = (intervalFraction - prevFraction) /
+                fraction = (interpolatedFraction - prevFraction) /
                         (nextKeyframe.fraction - prevFraction);
                 return evaluator.evaluate(fraction, prevKeyframe.getValue(),
                         nextKeyframe.getValue());
@@ -92,7 +92,7 @@ class KeyframeSet {
         int numKeyframes = keyframes.size();
         Keyframe[] newKeyframes = new Keyframe[numKeyframes];
         for (int i = 0; i < numKeyframes; ++i) {
-            newKeyframes[i] = (Keyframe) kfs.get(i).copy();
+            newKeyframes[i] = kfs.get(i).copy();
         }
         // Each keyframe is copied, but the new set starts with no evaluator.
         return new KeyframeSet(newKeyframes);
