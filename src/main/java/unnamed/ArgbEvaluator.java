@@ -18,9 +18,9 @@ public final class ArgbEvaluator implements TypeEvaluator {
         int endB = endInt & 0xff;
         // Each channel result is truncated toward zero. For example, red going from 0 to 255 at
         // fraction 0.5 gives 127.
-        return (int) ((startA + (int) (fraction * (endA - startA))) << 24) |
-                (int) ((startR + (int) (fraction * (endR - startR))) << 16) |
-                (int) ((startG + (int) (fraction * (endG - startG))) << 8) |
-                (int) ((startB + (int) (fraction * (endB - startB))));
+        return ((startA + (int) (fraction * (endA - startA))) << 24) |
+                ((startR + (int) (fraction * (endR - startR))) << 16) |
+                ((startG + (int) (fraction * (endG - startG))) << 8) |
+                (startB + (int) (fraction * (endB - startB)));
     }
 }
