@@ -45,8 +45,8 @@ public class LuckyWheel extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.lucky_wheel_layout, this);
-        wheelView = (WheelView) findViewById(R.id.wv_main_wheel);
-        arrowImage = (ImageView) findViewById(R.id.iv_arrow);
+        wheelView = findViewById(R.id.wv_main_wheel);
+        arrowImage = findViewById(R.id.iv_arrow);
 
     }
 
@@ -72,7 +72,7 @@ public class LuckyWheel extends FrameLayout {
             int backgroundColor = ta.getColor(1,
                     Color.GREEN);
 
-            wheelView.setWheelBackgoundWheel(backgroundColor);
+            wheelView.setWheelBackgroundColor(backgroundColor);
             arrowImage.setImageResource(arrowResourceId);
 
         } catch (Exception e) {

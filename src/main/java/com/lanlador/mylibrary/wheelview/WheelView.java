@@ -62,7 +62,7 @@ public class WheelView extends View {
     /**
      * Method for set the wheel background color
      */
-    public void setWheelBackgoundWheel(int backgroundColor) {
+    public void setWheelBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         invalidate();
     }
@@ -86,14 +86,14 @@ public class WheelView extends View {
          *
          * **/
 
-        Paint backGroundPaint = new Paint();
-        backGroundPaint.setAntiAlias(true);
-        backGroundPaint.setDither(true);
-        backGroundPaint.setColor(backgroundColor);
-        float backGroundPaintRadius = radius;// use to create background radius to fit the screen
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setAntiAlias(true);
+        backgroundPaint.setDither(true);
+        backgroundPaint.setColor(backgroundColor);
+        float backgroundRadius = radius;// use to create background radius to fit the screen
         // The circle is centred at (radius, radius) with radius half the measured side, so it
         // fills the square view.
-        canvas.drawCircle(backGroundPaintRadius, backGroundPaintRadius, backGroundPaintRadius, backGroundPaint);
+        canvas.drawCircle(backgroundRadius, backgroundRadius, backgroundRadius, backgroundPaint);
 
 
         /**
@@ -140,29 +140,28 @@ public class WheelView extends View {
             textPaint.setColor(ResourceHelper.getColor(getContext(), R.color.colorBlack));
             // Arc length of one sector, 2πr times the sector's share of the circle: diameter 600
             // with 8 items gives 6.28 * 300 * 45 / 360 = 235.5.
-            float t = (6.28f * (diameter / 2))
+            float arcLength = (6.28f * (diameter / 2))
                     * (sweepAngle / 360.0f);
             Typeface typeFace =
                     Typeface.createFromAsset(getContext().getAssets(), fontPath);
             textPaint.setTypeface(typeFace);
-            int mod = i % 2;
 
-            float sizelor = 50;
-            textPaint.setTextSize(sizelor);
+            float textSize = 50;
+            textPaint.setTextSize(textSize);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             // Offset along the arc that centres the label: half the arc length minus half the text
             // width.
-            float width = t / 2.0f;
-            width -= Math
-                    .round(textPaint.measureText(text.toString())) / 2.0f;
-            int rightDisown = 5;
-            int leftDisown = 30;
+            float labelOffset = arcLength / 2.0f;
+            labelOffset -= Math
+                    .round(textPaint.measureText(text)) / 2.0f;
+            int evenLabelDepth = 5;
+            int oddLabelDepth = 30;
             // Even and odd sectors set their labels at different depths from the rim, 5 and 30
             // pixels.
-            int padding = (i % 2 == 0) ? rightDisown : leftDisown;
+            int labelDepth = (i % 2 == 0) ? evenLabelDepth : oddLabelDepth;
             canvas.drawArc(bounds, currentStartAngle, sweepAngle, true,
                     sectorPaint);
-            canvas.drawTextOnPath(text, path, width, padding
+            canvas.drawTextOnPath(text, path, labelOffset, labelDepth
                     + textBounds.height(), textPaint);
             currentStartAngle += sweepAngle;
 
@@ -173,22 +172,22 @@ public class WheelView extends View {
              * */
 
 
-            Bitmap mut = BitmapFactory.decodeResource(getResources(), R.drawable.sad);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.sad);
 
 
             // The icon box side is the diameter shared among items, e.g. 600 / 8 = 75 pixels.
-            int xicon = diameter / items.size();
+            int iconSize = diameter / items.size();
 
 
             float angle = (float) ((360f / items.size() / 2 + currentStartAngle) * Math.PI / 180);
 
             // The icon centre sits halfway out from the centre: with diameter 600 it is 150 pixels
             // along the angle.
-            int rect_end_x = (int) (radius + diameter / 2 / 2 * Math.cos(angle));
-            int rect_end_y = (int) (radius + diameter / 2 / 2 * Math.sin(angle));
+            int iconCenterX = (int) (radius + diameter / 2 / 2 * Math.cos(angle));
+            int iconCenterY = (int) (radius + diameter / 2 / 2 * Math.sin(angle));
 
 
-            Rect rect = new Rect(rect_end_x - xicon / 2, rect_end_y - xicon / 2, rect_end_x + xicon / 2, xicon / 2 + rect_end_y);
+            Rect iconBounds = new Rect(iconCenterX - iconSize / 2, iconCenterY - iconSize / 2, iconCenterX + iconSize / 2, iconSize / 2 + iconCenterY);
 
 
             Matrix matrix = new Matrix();
@@ -196,10 +195,10 @@ public class WheelView extends View {
             matrix.postRotate(45);
 
 
-            // The rotated copy is scaled into rect on drawing, so the source bitmap size does not
+            // The rotated copy is scaled into iconBounds on drawing, so the source bitmap size does not
             // matter.
-            Bitmap rotatedBitmap = Bitmap.createBitmap(mut, 0, 0, mut.getWidth(), mut.getHeight(), matrix, true);
-            canvas.drawBitmap(rotatedBitmap, null, rect, null);
+            Bitmap rotatedBitmap = Bitmap.createBitmap(icon, 0, 0, icon.getWidth(), icon.getHeight(), matrix, true);
+            canvas.drawBitmap(rotatedBitmap, null, iconBounds, null);
 
         }
 
@@ -210,13 +209,13 @@ public class WheelView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // This local holds the full side, the smaller of width and height; the field radius gets
         // half of it.
-        int radius = Math.min(getMeasuredWidth(), getMeasuredHeight());
+        int side = Math.min(getMeasuredWidth(), getMeasuredHeight());
         // Only the left padding is read and is applied on every side; zero falls back to 5.
         padding = getPaddingLeft() == 0 ? 5 : getPaddingLeft();
         // padding << 1 doubles the padding: side 700 with padding 5 gives a diameter of 690.
-        diameter = radius - (padding << 1);
-        this.radius = radius / 2;
-        setMeasuredDimension(radius, radius);
+        diameter = side - (padding << 1);
+        this.radius = side / 2;
+        setMeasuredDimension(side, side);
     }
 
 
