@@ -2,8 +2,6 @@ package com.lanlador.mylibrary.wheelview;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.content.Context;
-import android.media.AudioManager;
 import android.view.animation.DecelerateInterpolator;
 
 /**
@@ -42,9 +40,6 @@ public final class SpinEndListener implements
         wheelView.spinAnimator .setInterpolator(new DecelerateInterpolator());
         // 15 seconds, slowing toward the end through the decelerate interpolator.
         wheelView.spinAnimator .setDuration( 15000);
-        AudioManager audioManager =
-                (AudioManager) wheelView.getContext().getSystemService(
-                        Context.AUDIO_SERVICE);
 
         // WheelAnimatorListener sets spinning while the main spin runs and calls onTargetReached
         // when it ends.
