@@ -67,9 +67,9 @@ public class LuckyWheel extends FrameLayout {
 
             // Index 0 of WheelAttrs.attributes is the arrow drawable and index 1 the background
             // colour; defaults apply when unset.
-            int arrowResourceId = ta.getResourceId(0,
+            int arrowResourceId = ta.getResourceId(R.styleable.LuckyWheel_lkwArrow,
                     R.drawable.center);
-            int backgroundColor = ta.getColor(1,
+            int backgroundColor = ta.getColor(R.styleable.LuckyWheel_lkwBackgroundColor,
                     Color.GREEN);
 
             wheelView.setWheelBackgroundColor(backgroundColor);
