@@ -25,7 +25,6 @@ public final class ChatAdapter extends BaseAdapter {
     public ChatAdapter(Context context, ArrayList<HashMap<String, String>> messages) {
         this.context = context;
         this.messages = messages;
-        LayoutInflater.from(context);
     }
 
     public final int getCount() {

@@ -22,7 +22,6 @@ public final class NotificationAdapter extends BaseAdapter {
     public NotificationAdapter(Context context, JSONArray notifications) {
         this.context = context;
         this.notifications = notifications;
-        LayoutInflater.from(context);
     }
 
     /**

@@ -28,7 +28,6 @@ public final class UserLevelAdapter extends BaseAdapter {
     public UserLevelAdapter(Context context, JSONArray users) {
         this.context = context;
         this.users = users;
-        LayoutInflater.from(context);
     }
 
     public final int getCount() {

@@ -23,7 +23,6 @@ public final class WithdrawAdapter extends BaseAdapter {
     public WithdrawAdapter(Context context, JSONArray withdraws) {
         this.context = context;
         this.withdraws = withdraws;
-        LayoutInflater.from(context);
     }
 
     public final int getCount() {
