@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 public final class NetworkUtils {
-    public static boolean isNetworkAvailable(Context ctx) {
-        ConnectivityManager conMan = (ConnectivityManager) ctx
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // This reports only that some network is active, not that a server can be reached.
         // getActiveNetworkInfo returns null when no network is active.
-        return conMan.getActiveNetworkInfo() != null;
+        return connectivityManager.getActiveNetworkInfo() != null;
     }
 
     /**
