@@ -398,7 +398,7 @@ public class MainActivity extends Activity {
                 JSONObject data = json.getJSONObject("data");
                 String status = data.getString("status");
                 JSONObject headers = json.getJSONObject("headers");
-                SessionStore.setServerUrl(headers.getString("rendom"));
+                SessionStore.setSessionToken(headers.getString("rendom"));
 
                 if (status.equals("1")) {
                     MainActivity.requestLogin(activity);
@@ -472,7 +472,7 @@ public class MainActivity extends Activity {
                 String status = data.getString("status");
 
                 JSONObject headers = json.getJSONObject("headers");
-                SessionStore.setServerUrl(headers.getString("rendom"));
+                SessionStore.setSessionToken(headers.getString("rendom"));
                 if (status.equals("1")) {
                     JSONObject getdata = data.getJSONObject("user_data");
 
@@ -611,7 +611,7 @@ public class MainActivity extends Activity {
                 String status = data.getString("status");
                 JSONObject headers = json.getJSONObject("headers");
                 // Stored for every reply, before the status is looked at.
-                SessionStore.setServerUrl(headers.getString("rendom"));
+                SessionStore.setSessionToken(headers.getString("rendom"));
 
                 if (status.equals("1")) {
                     JSONObject getadsata = data.getJSONObject("ads");

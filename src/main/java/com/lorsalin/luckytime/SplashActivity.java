@@ -277,10 +277,10 @@ public class SplashActivity extends AppCompatActivity {
         public final void onResponse(JSONObject response) {
             try {
                 JSONObject jsonHeader = response.getJSONObject("headers");
-                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
+                SessionStore.setSessionToken(jsonHeader.getString("rendom"));
 
 
-                if (SessionStore.getServerUrl() != null) {
+                if (SessionStore.getSessionToken() != null) {
 
                     // Not logged in yet: open MainActivity; otherwise check the user's status.
                     boolean login = PrefsHelper.getBooleanPref(activity, PrefsHelper.isLoginKey, false);
@@ -384,7 +384,7 @@ public class SplashActivity extends AppCompatActivity {
                 JSONObject jsondata = response.getJSONObject("data");
                 String status = jsondata.getString("status");
                 JSONObject jsonHeader = response.getJSONObject("headers");
-                SessionStore.setServerUrl(jsonHeader.getString("rendom"));
+                SessionStore.setSessionToken(jsonHeader.getString("rendom"));
                 if (status.equals("1")) {
                     // Store the ad unit settings sent by the server.
                     JSONObject ads = jsondata.getJSONObject("ads");

@@ -45,8 +45,8 @@ public class LuckyWheel extends FrameLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.lucky_wheel_layout, this);
-        wheelView = (WheelView) findViewById(R.id.wv_main_wheel);
-        arrowImage = (ImageView) findViewById(R.id.iv_arrow);
+        wheelView = findViewById(R.id.wv_main_wheel);
+        arrowImage = findViewById(R.id.iv_arrow);
 
     }
 
@@ -67,12 +67,12 @@ public class LuckyWheel extends FrameLayout {
 
             // Index 0 of WheelAttrs.attributes is the arrow drawable and index 1 the background
             // colour; defaults apply when unset.
-            int arrowResourceId = ta.getResourceId(0,
+            int arrowResourceId = ta.getResourceId(R.styleable.LuckyWheel_lkwArrow,
                     R.drawable.center);
-            int backgroundColor = ta.getColor(1,
+            int backgroundColor = ta.getColor(R.styleable.LuckyWheel_lkwBackgroundColor,
                     Color.GREEN);
 
-            wheelView.setWheelBackgoundWheel(backgroundColor);
+            wheelView.setWheelBackgroundColor(backgroundColor);
             arrowImage.setImageResource(arrowResourceId);
 
         } catch (Exception e) {

@@ -324,7 +324,7 @@ public class ChatFragment extends AppCompatActivity
 																			headers.getString("rendom");
 																		// Each response carries a "rendom" header value that
 																		// is stored for later requests.
-																		SessionStore.setServerUrl(rendom1);
+																		SessionStore.setSessionToken(rendom1);
 																		// Status "1" means the data array holds messages.
 																		// "9" means reload again. Any other status means
 																		// nothing to show.
@@ -470,7 +470,7 @@ public class ChatFragment extends AppCompatActivity
 				message = data.getString("message");
 				JSONObject headers = response.getJSONObject("headers");
 				String rendom1 = headers.getString("rendom");
-				SessionStore.setServerUrl(rendom1);
+				SessionStore.setSessionToken(rendom1);
 
 				if (status.equals("1"))
 				{
