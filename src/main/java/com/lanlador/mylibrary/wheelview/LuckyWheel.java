@@ -14,7 +14,6 @@ import com.playandwin.game.R;
 import java.util.List;
 
 import unnamed.LuckyWheelListener;
-import unnamed.WheelAttrs;
 import unnamed.WheelItem;
 
 /**
@@ -61,12 +60,11 @@ public class LuckyWheel extends FrameLayout {
 
     private void applyAttributes(AttributeSet attrs) {
         TypedArray ta =
-                getContext().obtainStyledAttributes(attrs, WheelAttrs.attributes, 0,
+                getContext().obtainStyledAttributes(attrs, R.styleable.LuckyWheel, 0,
                         0);
         try {
 
-            // Index 0 of WheelAttrs.attributes is the arrow drawable and index 1 the background
-            // colour; defaults apply when unset.
+            // The arrow drawable and the background colour; defaults apply when unset.
             int arrowResourceId = ta.getResourceId(R.styleable.LuckyWheel_lkwArrow,
                     R.drawable.center);
             int backgroundColor = ta.getColor(R.styleable.LuckyWheel_lkwBackgroundColor,
