@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIDService
      * request.
      */
     @Override
-    public final void a() {
+    public final void onTokenRefresh() {
         FirebaseInstanceId.a().e();
     }
 }

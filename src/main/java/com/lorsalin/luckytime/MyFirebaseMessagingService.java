@@ -25,8 +25,8 @@ public class MyFirebaseMessagingService
 
 
     @Override
-    public final void a(RemoteMessage remoteMessage) {
-        String notifications = (String) remoteMessage.a().get("message");
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        String notifications = (String) remoteMessage.getData().get("message");
 
         Intent intent = new Intent(this, SlideMenuActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService
         // each other.
         notificationManager.notify(new Random().nextInt(900000) + 100, notification);
 
-        Map data = remoteMessage.a();
+        Map data = remoteMessage.getData();
         String message = (String) data.get("message");
         String datetime = (String) data.get("datetime");
 

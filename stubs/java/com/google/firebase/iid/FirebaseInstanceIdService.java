@@ -1,4 +1,4 @@
-// Stand-in for Firebase's instance-id service: each start command is a token refresh, a().
+// Stand-in for Firebase's instance-id service: each start command is a token refresh, onTokenRefresh().
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -7,11 +7,11 @@ import android.os.IBinder;
 
 public abstract class FirebaseInstanceIdService extends Service {
     /** The token was refreshed. */
-    public abstract void a();
+    public abstract void onTokenRefresh();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         return START_NOT_STICKY;
     }
 

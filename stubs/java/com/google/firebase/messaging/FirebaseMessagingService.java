@@ -1,4 +1,4 @@
-// Stand-in for Firebase's messaging service: each start command's extras are a message's data, handed to a().
+// Stand-in for Firebase's messaging service: each start command's extras are a message's data, handed to onMessageReceived().
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 public abstract class FirebaseMessagingService extends Service {
     /** A message arrived. */
-    public abstract void a(RemoteMessage message);
+    public abstract void onMessageReceived(RemoteMessage message);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -22,7 +22,7 @@ public abstract class FirebaseMessagingService extends Service {
                 data.put(key, String.valueOf(extras.get(key)));
             }
         }
-        a(new RemoteMessage(data));
+        onMessageReceived(new RemoteMessage(data));
         return START_NOT_STICKY;
     }
 

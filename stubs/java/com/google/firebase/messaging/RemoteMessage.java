@@ -11,7 +11,7 @@ public final class RemoteMessage {
     }
 
     /** The data. */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 }
