@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        String notifications = (String) remoteMessage.getData().get("message");
+        String messageText = remoteMessage.getData().get("message");
 
         Intent intent = new Intent(this, SlideMenuActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService
                 this).setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
 
-        notificationBuilder = notificationBuilder.setContentTitle("Play and Earn").setContentText(notifications).setAutoCancel(true).setSound(defaultSoundUri);
+        notificationBuilder = notificationBuilder.setContentTitle("Play and Earn").setContentText(messageText).setAutoCancel(true).setSound(defaultSoundUri);
 
 
         notificationBuilder.setContentIntent(pendingIntent);
@@ -49,9 +49,9 @@ public class MyFirebaseMessagingService
 
         Notification notification = notificationBuilder.getNotification();
 
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+        Uri coinSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.coinsound);
 
-        notification.sound = uri;
+        notification.sound = coinSoundUri;
 
         notification.defaults = Notification.DEFAULT_VIBRATE;
         notification.defaults = Notification.DEFAULT_SOUND;
@@ -60,16 +60,16 @@ public class MyFirebaseMessagingService
         // each other.
         notificationManager.notify(new Random().nextInt(900000) + 100, notification);
 
-        Map data = remoteMessage.getData();
-        String message = (String) data.get("message");
-        String datetime = (String) data.get("datetime");
+        Map<String, String> data = remoteMessage.getData();
+        String message = data.get("message");
+        String datetime = data.get("datetime");
 
         // Receivers must register for this exact action. message and datetime are null when the
         // payload lacks them.
-        Intent i = new Intent("NOTIFICATION_LOCAL_BROADCAST");
-        i.putExtra("message", message);
-        i.putExtra("datetime", datetime);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
+        Intent broadcast = new Intent("NOTIFICATION_LOCAL_BROADCAST");
+        broadcast.putExtra("message", message);
+        broadcast.putExtra("datetime", datetime);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
 
     }
 }
