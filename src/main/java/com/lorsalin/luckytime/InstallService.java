@@ -10,7 +10,7 @@ import android.os.IBinder;
  */
 public class InstallService extends IntentService {
 
-    private AppInstalledReciver installReceiver;
+    private AppInstalledReceiver installReceiver;
 
     public InstallService() {
         super("InstallService");
@@ -19,7 +19,7 @@ public class InstallService extends IntentService {
     @Override
     public void onCreate(){
         // The receiver is created once per service instance and registered on each start command.
-        installReceiver = new AppInstalledReciver();
+        installReceiver = new AppInstalledReceiver();
         super.onCreate();
     }
 

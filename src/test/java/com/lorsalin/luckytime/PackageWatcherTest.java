@@ -29,7 +29,7 @@ public class PackageWatcherTest {
                 new Intent(app, InstallService.class).putExtra("ucid", 7)).create().startCommand(0, 1);
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(added);
         assertEquals(1, receivers.size());
-        assertTrue(receivers.get(0) instanceof AppInstalledReciver);
+        assertTrue(receivers.get(0) instanceof AppInstalledReceiver);
         app.sendBroadcast(added);
         ShadowLooper.idleMainLooper();
 
