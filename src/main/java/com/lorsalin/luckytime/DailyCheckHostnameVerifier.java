@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Accepts a session when its certificate matches the requested host name.
  */
 final class DailyCheckHostnameVerifier implements HostnameVerifier {
-    DailyCheckHostnameVerifier(final fffgfg Activity) {
+    DailyCheckHostnameVerifier(final fffgfg activity) {
 
     }
 

@@ -30,13 +30,13 @@ final class DelegatingTrustManager implements javax.net.ssl.X509TrustManager {
     }
 
     @Override
-    public final void checkClientTrusted(X509Certificate[] x509Certificates, String str) throws CertificateException {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // Validate against the bundled certificate
         try {
-            if (x509Certificates != null && x509Certificates.length > 0) {
-                x509Certificates[0].checkValidity();
+            if (chain != null && chain.length > 0) {
+                chain[0].checkValidity();
             }
-            this.delegate.checkClientTrusted(x509Certificates, str);
+            this.delegate.checkClientTrusted(chain, authType);
         } catch (final CertificateException e) {
             Log.w("checkClientTrusted", e.toString());
             throw e;
@@ -44,13 +44,13 @@ final class DelegatingTrustManager implements javax.net.ssl.X509TrustManager {
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] x509Certificates, String str) throws CertificateException {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // Validate against the bundled certificate
         try {
-            if (x509Certificates != null && x509Certificates.length > 0) {
-                x509Certificates[0].checkValidity();
+            if (chain != null && chain.length > 0) {
+                chain[0].checkValidity();
             }
-            this.delegate.checkServerTrusted(x509Certificates, str);
+            this.delegate.checkServerTrusted(chain, authType);
         } catch (final CertificateException e) {
             Log.w("checkServerTrusted", e.toString());
             throw e;
