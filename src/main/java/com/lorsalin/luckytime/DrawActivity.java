@@ -29,8 +29,8 @@ public class DrawActivity extends AppCompatActivity {
             R.drawable.p1077
     };
 
-    private RelativeLayout rl1;
-    private RelativeLayout rlads;
+    private RelativeLayout listFrame;
+    private RelativeLayout adContainer;
     private AdView adView;
 
     @Override
@@ -39,24 +39,24 @@ public class DrawActivity extends AppCompatActivity {
         setContentView(R.layout.activity_draw);
 
         listView = (ListView) findViewById(R.id.listviewmain);
-        rl1 = (RelativeLayout) findViewById(R.id.rl1);
-        // An empty listener still makes rl1 clickable, so taps on it stop there and do not reach
+        listFrame = (RelativeLayout) findViewById(R.id.rl1);
+        // An empty listener still makes listFrame clickable, so taps on it stop there and do not reach
         // the views behind.
-        rl1.setOnClickListener(
+        listFrame.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
                 });
 
-        rlads = (RelativeLayout) findViewById(R.id.rlads);
+        adContainer = (RelativeLayout) findViewById(R.id.rlads);
         // Built in code so the unit id read from preferences can be set; size and unit id must be
         // set before loadAd.
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, ""));
         adView.loadAd(new AdRequest.Builder().build());
-        rlads.addView(adView);
+        adContainer.addView(adView);
 
 
         listView.setAdapter(new FrameAdapter(this, imageIds));
