@@ -197,26 +197,25 @@ public class FullDetails extends AppCompatActivity {
         String url = NetworkUtils.baseUrl+ NetworkUtils.imageSetPath;
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        Map<String, String> mstringhash = new HashMap<>();
-        mstringhash.put("user_id",PrefsHelper.getStringPref(FullDetails.this,
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id",PrefsHelper.getStringPref(FullDetails.this,
                 PrefsHelper.userIdKey,""));
-        mstringhash.put("unique_id",PrefsHelper.getStringPref(FullDetails.this,
+        params.put("unique_id",PrefsHelper.getStringPref(FullDetails.this,
                 PrefsHelper.uniqueIdKey,""));
-        mstringhash.put("android_id",android_id.toString());
-        mstringhash.put("dump","1");
+        params.put("android_id",android_id.toString());
+        params.put("dump","1");
 
         final FullDetails details = this;
         // method 1 is a POST request
-        Request request = new JsonPostRequest(1, url, mstringhash,
+        Request request = new JsonPostRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response)
                     {
-                        JSONObject jsonObject = (JSONObject) response;
                         try {
-                            Log.i("response","res->"+jsonObject.toString());
-                            String status = jsonObject.getJSONObject("data").getString("status");
-                            SessionStore.setServerUrl(jsonObject.getJSONObject("headers").getString("rendom"));
+                            Log.i("response","res->"+response.toString());
+                            String status = response.getJSONObject("data").getString("status");
+                            SessionStore.setServerUrl(response.getJSONObject("headers").getString("rendom"));
                             details.progressDialog.dismiss();
                             if(status.equals("1"))
                             {
@@ -280,11 +279,11 @@ public class FullDetails extends AppCompatActivity {
         String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
         final TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(keyStore);
-        final X509TrustManager manager = (X509TrustManager) tmf.getTrustManagers()[0];
+        final X509TrustManager keyStoreTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
 
 // Create an SSLContext that uses our TrustManager
-        X509TrustManager manager1 = new X509TrustManager() {
-            private X509TrustManager trustManager = manager;
+        X509TrustManager wrappedTrustManager = new X509TrustManager() {
+            private X509TrustManager trustManager = keyStoreTrustManager;
 
             @Override
             public X509Certificate[] getAcceptedIssuers() {
@@ -323,7 +322,7 @@ public class FullDetails extends AppCompatActivity {
             }
         };
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[]{manager1}, null);
+        sslContext.init(null, new TrustManager[]{wrappedTrustManager}, null);
         return sslContext.getSocketFactory();
 
     }
