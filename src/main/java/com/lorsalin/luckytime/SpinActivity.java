@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -111,8 +112,8 @@ public class SpinActivity extends AppCompatActivity {
         bottomAdLayout = (RelativeLayout) findViewById(R.id.rlbottamad);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        String bAdUnitId = PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, "");
-        adView.setAdUnitId(bAdUnitId);
+        String bannerAdUnitId = PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, "");
+        adView.setAdUnitId(bannerAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         bottomAdLayout.addView(adView);
@@ -148,8 +149,8 @@ public class SpinActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(PrefsHelper.getStringPref(activity,PrefsHelper.totSpinKey,"0").toString().equals("0")){
-                    Intent Install = new Intent(SpinActivity.this,InstallActivity.class);
-                    startActivity(Install);
+                    Intent installIntent = new Intent(SpinActivity.this,InstallActivity.class);
+                    startActivity(installIntent);
                 }else{
                     Toast.makeText(activity,"Please First Complete All Spin", Toast.LENGTH_SHORT).show();
                 }
@@ -182,7 +183,6 @@ public class SpinActivity extends AppCompatActivity {
         @Override
         public final void onTargetReached() {
             int prize = prizeValues[selectedSlot - 1];
-            int points = prize;
             if(prizeValues[selectedSlot-1]==0){
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.loss);
                 mp.start();
@@ -199,7 +199,7 @@ public class SpinActivity extends AppCompatActivity {
             interstitialAd.a_3 = new FacebookAdListener(activity);
             interstitialAd.d();
             if (isNetworkAvailable()) {
-                submitPoints(points);
+                submitPoints(prize);
             } else {
                 Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
@@ -237,25 +237,25 @@ public class SpinActivity extends AppCompatActivity {
         params.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
         // method 1 = POST
-        JsonPostRequest webrequest = new JsonPostRequest(1, url, params,
+        JsonPostRequest request = new JsonPostRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject jsonObject = response.getJSONObject("data");
-                            String status = jsonObject.getString("status");
-                            JSONObject headerObject = response.getJSONObject("headers");
-                            String session = headerObject.getString("rendom");
-                            SessionStore.setServerUrl(session);
+                            JSONObject data = response.getJSONObject("data");
+                            String status = data.getString("status");
+                            JSONObject headers = response.getJSONObject("headers");
+                            String serverUrl = headers.getString("rendom");
+                            SessionStore.setServerUrl(serverUrl);
                             if (status.equals("1")) {
-                                JSONObject total = jsonObject.getJSONObject("total");
-                                int total_spin = total.getInt("total_spin");
-                                JSONObject completed = jsonObject.getJSONObject("completed");
-                                int completed_spin = completed.getInt("spin");
-                                int leftSpin_fn = total_spin - completed_spin;
-                                leftText.setText("Left\n" + leftSpin_fn);
+                                JSONObject total = data.getJSONObject("total");
+                                int totalSpins = total.getInt("total_spin");
+                                JSONObject completed = data.getJSONObject("completed");
+                                int completedSpins = completed.getInt("spin");
+                                int spinsLeft = totalSpins - completedSpins;
+                                leftText.setText("Left\n" + spinsLeft);
                                 rightText.setText("Coins\n" + completed.getString("today_points"));
-                                PrefsHelper.putStringPref(activity, PrefsHelper.totSpinKey, leftSpin_fn + "");
+                                PrefsHelper.putStringPref(activity, PrefsHelper.totSpinKey, spinsLeft + "");
                                 PrefsHelper.putStringPref(activity, PrefsHelper.totPointKey, completed.getString("today_points"));
                                 PrefsHelper.putStringPref(activity,PrefsHelper.totInstallKey,total.getString("total_install"));
                                 PrefsHelper.putStringPref(activity,PrefsHelper.comInstallKey,completed.getString("installed"));
@@ -270,16 +270,16 @@ public class SpinActivity extends AppCompatActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError Error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(activity, "Please Check your internet connection", Toast.LENGTH_SHORT).show();
                     }
                 });
-        webrequest.setShouldCache(false);
-        webrequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
                 1.0f));
-        queue.add(webrequest);
+        queue.add(request);
     }
 
     public final boolean isNetworkAvailable() {
@@ -302,22 +302,22 @@ public class SpinActivity extends AppCompatActivity {
         params.put("android_id", android_id.toString());
 
         // method 1 = POST
-        JsonPostRequest webrequest = new JsonPostRequest(1, url, params,
+        JsonPostRequest request = new JsonPostRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JSONObject jsonObject = response.getJSONObject("data");
-                            String status = jsonObject.getString("status");
-                            JSONObject headerObject = response.getJSONObject("headers");
-                            String session = headerObject.getString("rendom");
-                            SessionStore.setServerUrl(session);
+                            JSONObject data = response.getJSONObject("data");
+                            String status = data.getString("status");
+                            JSONObject headers = response.getJSONObject("headers");
+                            String serverUrl = headers.getString("rendom");
+                            SessionStore.setServerUrl(serverUrl);
                             if (status.equals("1")) {
-                                JSONObject SubData = jsonObject.getJSONObject("data");
-                                leftText.setText("Left\n" + SubData.getString("spin"));
-                                rightText.setText("Coins\n" + SubData.getString("points"));
-                                PrefsHelper.putStringPref(activity, PrefsHelper.totSpinKey, SubData.getString("spin"));
-                                PrefsHelper.putStringPref(activity, PrefsHelper.totPointKey, SubData.getString("points"));
+                                JSONObject spinData = data.getJSONObject("data");
+                                leftText.setText("Left\n" + spinData.getString("spin"));
+                                rightText.setText("Coins\n" + spinData.getString("points"));
+                                PrefsHelper.putStringPref(activity, PrefsHelper.totSpinKey, spinData.getString("spin"));
+                                PrefsHelper.putStringPref(activity, PrefsHelper.totPointKey, spinData.getString("points"));
                             } else if (status.equals("9")) {
                                 if (isNetworkAvailable()) {
                                     submitPoints(points);
@@ -333,16 +333,16 @@ public class SpinActivity extends AppCompatActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError Error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 });
-        webrequest.setShouldCache(false);
-        webrequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
                 1.0f));
-        queue.add(webrequest);
+        queue.add(request);
     }
 
     private SSLSocketFactory createSslSocketFactory()
@@ -353,9 +353,9 @@ public class SpinActivity extends AppCompatActivity {
         try {
 
             cf = CertificateFactory.getInstance("X.509", "BC");
-        } catch (NoSuchProviderException e1) {
+        } catch (NoSuchProviderException e) {
 
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         InputStream caInput = getResources().openRawResource(R.raw.my_cert);
         Certificate ca = cf.generateCertificate(caInput);
