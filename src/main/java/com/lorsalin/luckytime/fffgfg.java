@@ -126,29 +126,27 @@ public class fffgfg extends AppCompatActivity {
     }
 
     private void claimDailyBonus() {
-        RequestQueue mRequestQueue;
-        mRequestQueue = Volley.newRequestQueue(fffgfg.this, httpStack);
+        RequestQueue queue = Volley.newRequestQueue(fffgfg.this, httpStack);
         String url = NetworkUtils.baseUrl + NetworkUtils.checkinEarnPath;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", PrefsHelper.getStringPref(fffgfg.this,PrefsHelper.userIdKey,""));
         params.put("unique_id", PrefsHelper.getStringPref(fffgfg.this,PrefsHelper.uniqueIdKey,""));
 
-        Request loginRequest = new JsonPostRequest(1, url, params, new Response.Listener<JSONObject>() {
+        Request bonusRequest = new JsonPostRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                JSONObject Response=(JSONObject)response;
                 try {
 
-                    JSONObject data = Response.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     String status = data.getString("status");
-                    JSONObject headers = Response.getJSONObject("headers");
+                    JSONObject headers = response.getJSONObject("headers");
                     String rendom = headers.getString("rendom");
                     SessionStore.setServerUrl(rendom);
                     if (status.equals("1")) {
                         Toast.makeText(fffgfg.this, "Daily Bonus Add Successfully.", Toast.LENGTH_LONG).show();
                         messageLabel.setText("You have earned today reward.");
-                        Vibrator vb = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                        vb.vibrate(2000L);
+                        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                        vibrator.vibrate(2000L);
                     }
                     else if(status.equals("9")){
                        claimDailyBonus();
@@ -184,9 +182,9 @@ public class fffgfg extends AppCompatActivity {
                 Toast.makeText(fffgfg.this, ""+errorMessage, Toast.LENGTH_LONG).show();
             }
         });
-        loginRequest.setShouldCache(false);
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
-        mRequestQueue.add(loginRequest);
+        bonusRequest.setShouldCache(false);
+        bonusRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+        queue.add(bonusRequest);
     }
 
     private SSLSocketFactory createSocketFactory() throws CertificateException, KeyStoreException, IOException, NoSuchAlgorithmException, KeyManagementException {
