@@ -125,9 +125,7 @@ public class FlipCoinActivity extends AppCompatActivity {
         balanceLabel = (HomeCustomTextView) findViewById(R.id.lblCoins);
         completeLabel = (HomeCustomTextView) findViewById(R.id.lblComplete);
         totalLabel = (HomeCustomTextView) findViewById(R.id.lblTotal);
-        findViewById(R.id.btnRollDice);
         handler = new Handler();
-        new Handler();
         int coin = (new Random().nextBoolean() ? R.drawable.coin1 : R.drawable.coin2);
         Picasso.with(FlipCoinActivity.this).load(coin).into(coinImage);
 
@@ -164,22 +162,21 @@ public class FlipCoinActivity extends AppCompatActivity {
         params.put("user_id", userId);
         String uniqueId = PrefsHelper.getStringPref(activity, PrefsHelper.uniqueIdKey, "");
         params.put("unique_id", uniqueId);
-        Request request = new JsonPostRequest(1, url, params, new Response.Listener<JSONObject>() {
+        Request request = new JsonPostRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override
             public final void onResponse(JSONObject response) {
-                JSONObject result = (JSONObject) response;
                 try {
-                    JSONObject data = result.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     String status = data.getString("status");
-                    JSONObject headers = result.getJSONObject("headers");
-                    String random = headers.getString("rendom");
-                    SessionStore.setServerUrl(random);
+                    JSONObject headers = response.getJSONObject("headers");
+                    String serverUrl = headers.getString("rendom");
+                    SessionStore.setServerUrl(serverUrl);
                     if (status.equals("1")) {
-                        JSONObject dataData = data.getJSONObject("data");
-                        activity.totalCoins = dataData.getString("total_coin");
-                        activity.completedCoins = dataData.getString("completed_coin");
+                        JSONObject coinData = data.getJSONObject("data");
+                        activity.totalCoins = coinData.getString("total_coin");
+                        activity.completedCoins = coinData.getString("completed_coin");
                         activity.totalLabel.setText("Total : " + activity.totalCoins);
-                        activity.balanceLabel.setText("" + dataData.getString("total_balance"));
+                        activity.balanceLabel.setText("" + coinData.getString("total_balance"));
                         activity.completeLabel.setText("Complete : " + activity.completedCoins);
                     } else if (status.equals("9")) {
                         // status 9: send the request again
@@ -335,7 +332,7 @@ public class FlipCoinActivity extends AppCompatActivity {
                 params.put("unique_id", uniqueId);
                 params.put("dump", "1");
                 params.put("android_id", android_id.toString());
-                Request request = new JsonPostRequest(1, url, params, new FlipCoinActivity.ResponseCallback("1"), new FlipCoinActivity.ErrorCallback());
+                Request request = new JsonPostRequest(Request.Method.POST, url, params, new FlipCoinActivity.ResponseCallback("1"), new FlipCoinActivity.ErrorCallback());
                 request.setShouldCache(false);
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                 queue.add(request);
@@ -350,7 +347,7 @@ public class FlipCoinActivity extends AppCompatActivity {
                 params.put("unique_id", uniqueId);
                 params.put("dump", "0");
                 params.put("android_id", android_id.toString());
-                Request request = new JsonPostRequest(1, url, params, new FlipCoinActivity.ResponseCallback("0"), new FlipCoinActivity.ErrorCallback());
+                Request request = new JsonPostRequest(Request.Method.POST, url, params, new FlipCoinActivity.ResponseCallback("0"), new FlipCoinActivity.ErrorCallback());
                 request.setShouldCache(false);
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                 queue.add(request);
@@ -457,8 +454,7 @@ public class FlipCoinActivity extends AppCompatActivity {
         };
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, trustManagers, null);
-        SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-        return socketFactory;
+        return sslContext.getSocketFactory();
     }
 
     final class ResponseCallback implements Response.Listener<JSONObject> {
@@ -473,23 +469,21 @@ public class FlipCoinActivity extends AppCompatActivity {
 
         @Override
         public final void onResponse(JSONObject response) {
-            JSONObject result = (JSONObject) response;
-
             try {
 
-                JSONObject data = result.getJSONObject("data");
+                JSONObject data = response.getJSONObject("data");
                 String status = data.getString("status");
-                JSONObject headers = result.getJSONObject("headers");
-                String random = headers.getString("rendom");
-                SessionStore.setServerUrl(random);
+                JSONObject headers = response.getJSONObject("headers");
+                String serverUrl = headers.getString("rendom");
+                SessionStore.setServerUrl(serverUrl);
                 if (dumpData.equals("1") && status.equals("1")) {
                     Toast.makeText(activity, "Bonus Add Successfully", Toast.LENGTH_LONG).show();
                 }
 
                 if (status.equals("1")) {
-                    JSONObject dataData = data.getJSONObject("data");
-                    completedCoins = dataData.getString("completed_coin");
-                    balanceLabel.setText("" + dataData.getString("total_balance"));
+                    JSONObject coinData = data.getJSONObject("data");
+                    completedCoins = coinData.getString("completed_coin");
+                    balanceLabel.setText("" + coinData.getString("total_balance"));
                     completeLabel.setText("Complete : " + completedCoins);
                 } else if (status.equals("9")) {
                     // status 9: send the request again
@@ -503,7 +497,7 @@ public class FlipCoinActivity extends AppCompatActivity {
                     params.put("unique_id", uniqueId);
                     params.put("dump", dumpData);
                     params.put("android_id", android_id.toString());
-                    Request request = new JsonPostRequest(1, url, params, new FlipCoinActivity.ResponseCallback(dumpData), new FlipCoinActivity.ErrorCallback());
+                    Request request = new JsonPostRequest(Request.Method.POST, url, params, new FlipCoinActivity.ResponseCallback(dumpData), new FlipCoinActivity.ErrorCallback());
                     request.setShouldCache(false);
                     request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
                     queue.add(request);
