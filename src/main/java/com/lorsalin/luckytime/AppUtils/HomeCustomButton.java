@@ -24,7 +24,7 @@ public class HomeCustomButton extends AppCompatButton {
     private void applyCustomFont() {
         if (!isInEditMode()) {
             Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "JosefinSans-Regular.ttf");
-            setTypeface(customFont,1);
+            setTypeface(customFont, Typeface.BOLD);
         }
     }
 }
