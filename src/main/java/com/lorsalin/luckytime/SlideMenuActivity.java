@@ -126,7 +126,7 @@ public class SlideMenuActivity extends AppCompatActivity {
         params.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
         params.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
         final Context context = this;
-        Request<JSONObject> request = new JsonPostRequest(1, NetworkUtils.baseUrl + NetworkUtils.worksheetPath, params,
+        Request<JSONObject> request = new JsonPostRequest(Request.Method.POST, NetworkUtils.baseUrl + NetworkUtils.worksheetPath, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
