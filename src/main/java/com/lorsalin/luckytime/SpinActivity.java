@@ -159,8 +159,7 @@ public class SpinActivity extends AppCompatActivity {
     }
 
     private int pickSliceColor(List<?> items) {
-        int rounds = 0;
-        rounds = (items.size() % sliceColors.length == 0) ? 0 : (items.size() / sliceColors.length) + 1;
+        int rounds = (items.size() % sliceColors.length == 0) ? 0 : (items.size() / sliceColors.length) + 1;
         for (int k = 0; k < rounds; k++) {
 
             for (int i = 0, c = sliceColors.length; i < c; i++) {
