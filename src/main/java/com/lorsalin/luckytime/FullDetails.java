@@ -143,7 +143,7 @@ public class FullDetails extends AppCompatActivity {
 
         if(index % 4 == 0)
         {
-            ConnectivityManager cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
             boolean isNetwork = (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnectedOrConnecting());
 
             if(isNetwork)
