@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
         RequestQueue requestQueue = Volley.newRequestQueue(activity, activity.httpStack);
         String url = NetworkUtils.baseUrl + NetworkUtils.authPath;
 
-        activity.firebaseToken = FirebaseInstanceId.a().e();
+        activity.firebaseToken = FirebaseInstanceId.getInstance().getToken();
         TelephonyManager telephonyManager = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
 
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIDService
      * request.
      */
     @Override
-    public final void a() {
-        FirebaseInstanceId.a().e();
+    public final void onTokenRefresh() {
+        FirebaseInstanceId.getInstance().getToken();
     }
 }
