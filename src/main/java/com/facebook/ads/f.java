@@ -27,7 +27,7 @@ public final class f implements AdResource {
 	private static final AdCategory b;
 	AdController e_3;
 	private final Context c;
-	public h a_3;
+	public InterstitialAdListener a_3;
 	private final String d;
 	boolean f_3;
 	boolean g;
@@ -73,10 +73,10 @@ public final class f implements AdResource {
 
 				@Override
 				public final void onLoaded() {
-					// f_3 is set before the callback, so c() may call e() straight away.
+					// f_3 is set before the callback, so onAdLoaded() may call e() straight away.
 					f.this.f_3 = true;
 					if (f.this.a_3 != null) {
-						f.this.a_3.c();
+						f.this.a_3.onAdLoaded();
 					}
 				}
 
@@ -84,7 +84,7 @@ public final class f implements AdResource {
 				public final void onClicked() {
 					
 					if (f.this.a_3 != null) {
-						f.this.a_3.d();
+						f.this.a_3.onAdClicked();
 					}
 				}
 

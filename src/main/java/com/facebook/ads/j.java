@@ -45,19 +45,19 @@ public abstract class j implements AdResource {
         });
     }
 
-    public final void a(k adListener) {
+    public final void a(NativeAdListener adListener) {
         j nativeAdBase = this;
         // Replaces any earlier listener. Errors go to a.a, not to adListener, which must be
         // non-null once a load or click arrives.
         this.a_3.listener = new NativeAdCallback() {
             @Override
             public void onLoaded() {
-                adListener.c();
+                adListener.onAdLoaded();
             }
 
             @Override
             public void onClicked() {
-                adListener.d();
+                adListener.onAdClicked();
             }
 
             @Override

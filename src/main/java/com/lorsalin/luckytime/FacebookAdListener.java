@@ -1,19 +1,19 @@
 package com.lorsalin.luckytime;
 
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 
-final class FacebookAdListener implements h {
+final class FacebookAdListener implements InterstitialAdListener {
     private SpinActivity activity;
     FacebookAdListener(SpinActivity spinActivity) {
         activity = spinActivity;
     }
 
     @Override
-    public final void d() {
+    public final void onAdClicked() {
     }
 
     @Override
-    public final void c() {
+    public final void onAdLoaded() {
         if (this.activity.interstitialAd != null) {
             this.activity.interstitialAd.e();
         }

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.f;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.i;
-import com.facebook.ads.k;
+import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.l;
 import com.lanlador.mylibrary.ui.Views.SquareImageView;
 import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
@@ -135,16 +135,16 @@ public class FlipCoinActivity extends AppCompatActivity {
         String interstitialAdId = PrefsHelper.getStringPref(FlipCoinActivity.this, PrefsHelper.interstitialIdKey, "");
         interstitialAd = new i(this, interstitialAdId);
         interstitialAd.e();
-        interstitialAd.a(new k() {
+        interstitialAd.a(new NativeAdListener() {
             @Override
-            public final void c() {
+            public final void onAdLoaded() {
                 View adView = ServiceFactory.createNativeAdView(activity, activity.interstitialAd, l.HEIGHT_300);
                 LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }
 
             @Override
-            public final void d() {
+            public final void onAdClicked() {
             }
         });
         if (NetworkUtils.isNetworkAvailable(FlipCoinActivity.this)) {
@@ -266,16 +266,16 @@ public class FlipCoinActivity extends AppCompatActivity {
         final FlipCoinActivity activity = this;
         String rewardedAdId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
         rewardedAd = new f(this, rewardedAdId);
-        rewardedAd.a_3 = new h() {
+        rewardedAd.a_3 = new InterstitialAdListener() {
             @Override
-            public final void c() {
+            public final void onAdLoaded() {
                 if (activity.rewardedAd != null) {
                     activity.rewardedAd.e();
                 }
             }
 
             @Override
-            public final void d() {
+            public final void onAdClicked() {
             }
         };
         rewardedAd.d();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.f;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 import com.playandwin.game.R;
 
 import java.io.IOException;
@@ -150,16 +150,16 @@ public class FullDetails extends AppCompatActivity {
             {
                 String placementID = PrefsHelper.getStringPref(FullDetails.this, PrefsHelper.fbFullIdKey,"");
                 interstitialAd = new f(this, placementID);
-                interstitialAd.a_3 = new h() {
+                interstitialAd.a_3 = new InterstitialAdListener() {
                     FullDetails activity = FullDetails.this;
                     @Override
-                    public void c() {
+                    public void onAdLoaded() {
                         if (activity.interstitialAd != null)
                             activity.interstitialAd.e();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdClicked() {
 
                     }
                 };

@@ -1,11 +1,11 @@
 package com.lorsalin.luckytime;
 
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Ad callbacks: c shows the interstitial, and d handles its dismissal.
+ * Ad callbacks: onAdLoaded shows the interstitial, and onAdClicked handles its dismissal.
  */
-final class InstallActivity$10 implements h {
+final class InstallActivity$10 implements InterstitialAdListener {
     private InstallActivity activity;
     InstallActivity$10(InstallActivity activity) {
 
@@ -13,14 +13,14 @@ final class InstallActivity$10 implements h {
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
         if (activity.interstitialAd != null) {
             activity.interstitialAd.e();
         }
     }
 
     @Override
-    public void d() {
+    public void onAdClicked() {
         // The task is marked as attempted, so the next onResume either reports an install or
         // counts toward rejection.
         InstallActivity.adCompleted = true;

@@ -1,11 +1,11 @@
 package com.lorsalin.luckytime;
 
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Listener on the interstitial. c() calls e() on it only when it is non-null.
+ * Listener on the interstitial. onAdLoaded() calls e() on it only when it is non-null.
  */
-final class PrivacyActivity$1 implements h {
+final class PrivacyActivity$1 implements InterstitialAdListener {
     private PrivacyActivity activity;
 
     PrivacyActivity$1(PrivacyActivity activity) {
@@ -13,14 +13,14 @@ final class PrivacyActivity$1 implements h {
     }
 
     @Override
-    public final void c() {
+    public final void onAdLoaded() {
         if (activity.adInterstitial != null) {
             activity.adInterstitial.e();
         }
     }
 
     @Override
-    public final void d() {
+    public final void onAdClicked() {
 
     }
 }

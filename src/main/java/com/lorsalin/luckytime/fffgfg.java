@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.facebook.ads.i;
-import com.facebook.ads.k;
+import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.l;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -97,9 +97,9 @@ public class fffgfg extends AppCompatActivity {
         String adUnitId = PrefsHelper.getStringPref(fffgfg.this, PrefsHelper.nativeIdKey, "");
         nativeAd = new i(fffgfg.this, adUnitId);
         nativeAd.e();
-        nativeAd.a(new k() {
+        nativeAd.a(new NativeAdListener() {
             @Override
-            public void c() {
+            public void onAdLoaded() {
                 View adView = ServiceFactory.createNativeAdView(
                         fffgfg.this, nativeAd, l.HEIGHT_300);
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -107,7 +107,7 @@ public class fffgfg extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onAdClicked() {
 
             }
         });

@@ -40,12 +40,12 @@ public class AdPiecesTest {
     @Test
     public void interstitialShowsOnlyALoadedAdAndOnce() {
         f ad = new f(app, "interstitial-1");
-        ad.a_3 = new h() {
-            public void c() {
+        ad.a_3 = new InterstitialAdListener() {
+            public void onAdLoaded() {
                 calls[0]++;
             }
 
-            public void d() {
+            public void onAdClicked() {
                 calls[1]++;
             }
         };
@@ -79,12 +79,12 @@ public class AdPiecesTest {
     @Test
     public void nativeAdLoadsOnce() {
         i ad = new i(app, "native-1");
-        ad.a(new k() {
-            public void c() {
+        ad.a(new NativeAdListener() {
+            public void onAdLoaded() {
                 calls[0]++;
             }
 
-            public void d() {
+            public void onAdClicked() {
             }
         });
         ad.a(l.HEIGHT_400);

@@ -133,17 +133,17 @@ public class NotificationFragment extends AppCompatActivity {
             // If the ID was never saved, an empty string is passed.
             String fullId= PrefsHelper.getStringPref(this,PrefsHelper.fbFullIdKey,"");
             interstitialAd = new com.facebook.ads.f(this,fullId);
-            interstitialAd.a_3 = new com.facebook.ads.h() {
+            interstitialAd.a_3 = new com.facebook.ads.InterstitialAdListener() {
 
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     if (interstitialAd != null) {
                         interstitialAd.e();
                     }
                 }
 
                 @Override
-                public void d() {
+                public void onAdClicked() {
 
                 }
             };

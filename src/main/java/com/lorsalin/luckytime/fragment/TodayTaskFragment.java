@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.f;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -95,14 +95,14 @@ public class TodayTaskFragment extends Fragment {
             fb = new f(getActivity(), facebookplacementid);
             // The listener is set before d() is called so that its callbacks are in place when
             // loading starts.
-            fb.a_3 = new h() {
+            fb.a_3 = new InterstitialAdListener() {
                 @Override
-                public void d() {
+                public void onAdClicked() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     // fb is assigned before this callback can run. The null check only guards
                     // against it being cleared later.
                     if (fb != null) {

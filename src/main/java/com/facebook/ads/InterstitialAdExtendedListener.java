@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Adds no methods to InterstitialAdListener.
+ */
+public interface InterstitialAdExtendedListener extends InterstitialAdListener {
+}

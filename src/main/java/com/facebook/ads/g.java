@@ -1,7 +1,0 @@
-package com.facebook.ads;
-
-/**
- * Adds no methods to h.
- */
-public interface g extends h {
-}
