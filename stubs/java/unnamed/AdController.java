@@ -21,7 +21,7 @@ public final class AdController {
 
     public AdController(Context context, String placementId, ScreenSize screenSize, PlacementType type,
             AdSizeSpec size, AdCategory category, int count, boolean autoLoad,
-            EnumSet<com.facebook.ads.e> options) {
+            EnumSet<com.facebook.ads.CacheFlag> options) {
         this(context, placementId, (AdTemplate) null, type, size, category, count, autoLoad);
     }
 

@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * The type of f's listener field; adds nothing to AdListener.
+ * The type of InterstitialAd's listener field; adds nothing to AdListener.
  */
 public interface InterstitialAdListener extends AdListener {
 }

@@ -47,7 +47,7 @@ public abstract class j implements AdResource {
 
     public final void a(NativeAdListener adListener) {
         j nativeAdBase = this;
-        // Replaces any earlier listener. Errors go to a.a, not to adListener, which must be
+        // Replaces any earlier listener. Errors go to AdError.fromErrorInfo, not to adListener, which must be
         // non-null once a load or click arrives.
         this.a_3.listener = new NativeAdCallback() {
             @Override
@@ -62,7 +62,7 @@ public abstract class j implements AdResource {
 
             @Override
             public void onError(ErrorInfo adError) {
-                com.facebook.ads.a.a(adError);
+                com.facebook.ads.AdError.fromErrorInfo(adError);
             }
         };
     }

@@ -15,7 +15,7 @@ final class FacebookAdListener implements InterstitialAdListener {
     @Override
     public final void onAdLoaded() {
         if (this.activity.interstitialAd != null) {
-            this.activity.interstitialAd.e();
+            this.activity.interstitialAd.show();
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.i;
 import com.facebook.ads.NativeAdListener;
@@ -88,7 +88,7 @@ public class FlipCoinActivity extends AppCompatActivity {
 
     private i interstitialAd;
 
-    private f rewardedAd;
+    private InterstitialAd rewardedAd;
 
     HurlStack sslHurlStack;
 
@@ -265,12 +265,12 @@ public class FlipCoinActivity extends AppCompatActivity {
     private void loadAd() {
         final FlipCoinActivity activity = this;
         String rewardedAdId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
-        rewardedAd = new f(this, rewardedAdId);
-        rewardedAd.a_3 = new InterstitialAdListener() {
+        rewardedAd = new InterstitialAd(this, rewardedAdId);
+        rewardedAd.adListener = new InterstitialAdListener() {
             @Override
             public final void onAdLoaded() {
                 if (activity.rewardedAd != null) {
-                    activity.rewardedAd.e();
+                    activity.rewardedAd.show();
                 }
             }
 
@@ -278,7 +278,7 @@ public class FlipCoinActivity extends AppCompatActivity {
             public final void onAdClicked() {
             }
         };
-        rewardedAd.d();
+        rewardedAd.loadAd();
     }
 
     private void showResultDialog(String side, boolean isWin) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.playandwin.game.R;
 
@@ -56,7 +56,7 @@ import com.android.volley.toolbox.Volley;
 
 public class FullDetails extends AppCompatActivity {
 
-    f interstitialAd;
+    InterstitialAd interstitialAd;
     ProgressDialog progressDialog;
     private Integer[] imageIds;
     private int position = 0;
@@ -149,13 +149,13 @@ public class FullDetails extends AppCompatActivity {
             if(isNetwork)
             {
                 String placementID = PrefsHelper.getStringPref(FullDetails.this, PrefsHelper.fbFullIdKey,"");
-                interstitialAd = new f(this, placementID);
-                interstitialAd.a_3 = new InterstitialAdListener() {
+                interstitialAd = new InterstitialAd(this, placementID);
+                interstitialAd.adListener = new InterstitialAdListener() {
                     FullDetails activity = FullDetails.this;
                     @Override
                     public void onAdLoaded() {
                         if (activity.interstitialAd != null)
-                            activity.interstitialAd.e();
+                            activity.interstitialAd.show();
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public class FullDetails extends AppCompatActivity {
 
                     }
                 };
-                interstitialAd.d();
+                interstitialAd.loadAd();
             }
         }
         if(index != imageIds.length -1)

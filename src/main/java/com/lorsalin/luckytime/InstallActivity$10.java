@@ -15,7 +15,7 @@ final class InstallActivity$10 implements InterstitialAdListener {
     @Override
     public void onAdLoaded() {
         if (activity.interstitialAd != null) {
-            activity.interstitialAd.e();
+            activity.interstitialAd.show();
         }
     }
 

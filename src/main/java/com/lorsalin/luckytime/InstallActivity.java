@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
+import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -99,7 +99,7 @@ public class InstallActivity extends AppCompatActivity {
      */
     public static int attemptCount = 0;
 
-    f interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Called for every connection created by httpStack.
@@ -511,11 +511,11 @@ public class InstallActivity extends AppCompatActivity {
             if (!total_install_string.toString().equals(install_string)) {
 
                 String fbid = PrefsHelper.getStringPref(this, PrefsHelper.fbFullIdKey, "");
-                interstitialAd = new f(this, fbid);
+                interstitialAd = new InterstitialAd(this, fbid);
                 // The callback shows the ad once it loads and marks the task attempt when the ad
                 // is dismissed.
-                interstitialAd.a_3 = new InstallActivity$10(this);
-                interstitialAd.d();
+                interstitialAd.adListener = new InstallActivity$10(this);
+                interstitialAd.loadAd();
 
             } else {
                 Toast.makeText(this, "Your today task completed!", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.lorsalin.luckytime;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Listener on the interstitial. onAdLoaded() calls e() on it only when it is non-null.
+ * Listener on the interstitial. onAdLoaded() calls show() on it only when it is non-null.
  */
 final class PrivacyActivity$1 implements InterstitialAdListener {
     private PrivacyActivity activity;
@@ -15,7 +15,7 @@ final class PrivacyActivity$1 implements InterstitialAdListener {
     @Override
     public final void onAdLoaded() {
         if (activity.adInterstitial != null) {
-            activity.adInterstitial.e();
+            activity.adInterstitial.show();
         }
     }
 

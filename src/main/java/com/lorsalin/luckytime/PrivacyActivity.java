@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.d;
-import com.facebook.ads.f;
+import com.facebook.ads.InterstitialAd;
 import com.playandwin.game.R;
 
 import unnamed.PrefsHelper;
@@ -22,7 +22,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
     private AdView adView;
     private RelativeLayout adContainer;
-    f adInterstitial;
+    InterstitialAd adInterstitial;
 
 
     @Override
@@ -46,11 +46,11 @@ public class PrivacyActivity extends AppCompatActivity {
         String INTER = PrefsHelper.getStringPref(this, PrefsHelper.fbFullIdKey, "0");
 
         // The interstitial id defaults to "0" when none has been stored.
-        adInterstitial = new f(this, INTER);
+        adInterstitial = new InterstitialAd(this, INTER);
 
-        adInterstitial.a_3 = new PrivacyActivity$1(this);
+        adInterstitial.adListener = new PrivacyActivity$1(this);
 
-        adInterstitial.d();
+        adInterstitial.loadAd();
         WebView webview1 = findViewById(R.id.webview1);
         webview1.loadUrl("file:///android_asset/privacy.html");
     }

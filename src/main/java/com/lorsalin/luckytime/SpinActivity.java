@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
+import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -65,7 +65,7 @@ import unnamed.LuckyWheelListener;
 
 public class SpinActivity extends AppCompatActivity {
 
-    f interstitialAd;
+    InterstitialAd interstitialAd;
     private RelativeLayout bottomAdLayout = null;
     private AdView adView = null;
     private LuckyWheel wheel = null;
@@ -195,9 +195,9 @@ public class SpinActivity extends AppCompatActivity {
             Toast.makeText(activity, "Win " + prize + " Coins", Toast.LENGTH_LONG).show();
 
             String interstitalId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
-            interstitialAd = new f(SpinActivity.this, interstitalId);
-            interstitialAd.a_3 = new FacebookAdListener(activity);
-            interstitialAd.d();
+            interstitialAd = new InterstitialAd(SpinActivity.this, interstitalId);
+            interstitialAd.adListener = new FacebookAdListener(activity);
+            interstitialAd.loadAd();
             if (isNetworkAvailable()) {
                 submitPoints(points);
             } else {

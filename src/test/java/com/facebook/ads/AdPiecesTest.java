@@ -39,8 +39,8 @@ public class AdPiecesTest {
 
     @Test
     public void interstitialShowsOnlyALoadedAdAndOnce() {
-        f ad = new f(app, "interstitial-1");
-        ad.a_3 = new InterstitialAdListener() {
+        InterstitialAd ad = new InterstitialAd(app, "interstitial-1");
+        ad.adListener = new InterstitialAdListener() {
             public void onAdLoaded() {
                 calls[0]++;
             }
@@ -49,31 +49,31 @@ public class AdPiecesTest {
                 calls[1]++;
             }
         };
-        assertFalse(ad.e());
+        assertFalse(ad.show());
         assertNull(ShadowDialog.getLatestDialog());
 
-        ad.d();
+        ad.loadAd();
         ShadowLooper.idleMainLooper();
         assertEquals(1, calls[0]);
-        assertTrue(ad.e());
+        assertTrue(ad.show());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
-        assertFalse(ad.e());
+        assertFalse(ad.show());
         // Loading while it shows loads nothing.
-        AdController showing = ad.e_3;
-        ad.d();
+        AdController showing = ad.adController;
+        ad.loadAd();
         ShadowLooper.idleMainLooper();
-        assertSame(showing, ad.e_3);
+        assertSame(showing, ad.adController);
         assertEquals(1, calls[0]);
-        assertFalse(ad.e());
+        assertFalse(ad.show());
         // Dismissal frees the controller; the next load builds a new one.
         shown.dismiss();
         ShadowLooper.idleMainLooper();
-        assertNull(ad.e_3);
-        ad.d();
+        assertNull(ad.adController);
+        ad.loadAd();
         ShadowLooper.idleMainLooper();
         assertEquals(2, calls[0]);
-        assertTrue(ad.e());
+        assertTrue(ad.show());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class PrivacyActivityTest {
         PrivacyActivity activity = open("", "");
         assertPageLoaded(activity);
         assertNull("no interstitial shown", ShadowDialog.getLatestDialog());
-        assertFalse("nothing loaded to show", activity.adInterstitial.e());
+        assertFalse("nothing loaded to show", activity.adInterstitial.show());
         assertTrue(TestEnv.texts(activity.findViewById(R.id.rlbottamad)).isEmpty());
         assertFalse(activity.isFinishing());
     }

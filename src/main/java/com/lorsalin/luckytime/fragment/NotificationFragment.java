@@ -64,7 +64,7 @@ import com.android.volley.toolbox.Volley;
  */
 public class NotificationFragment extends AppCompatActivity {
     private HurlStack httpStack;
-    private com.facebook.ads.f interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     private AdView adView;
     ListView listView;
     ProgressDialog progressDialog;
@@ -132,13 +132,13 @@ public class NotificationFragment extends AppCompatActivity {
         if (isConnected){
             // If the ID was never saved, an empty string is passed.
             String fullId= PrefsHelper.getStringPref(this,PrefsHelper.fbFullIdKey,"");
-            interstitialAd = new com.facebook.ads.f(this,fullId);
-            interstitialAd.a_3 = new com.facebook.ads.InterstitialAdListener() {
+            interstitialAd = new com.facebook.ads.InterstitialAd(this,fullId);
+            interstitialAd.adListener = new com.facebook.ads.InterstitialAdListener() {
 
                 @Override
                 public void onAdLoaded() {
                     if (interstitialAd != null) {
-                        interstitialAd.e();
+                        interstitialAd.show();
                     }
                 }
 
@@ -147,7 +147,7 @@ public class NotificationFragment extends AppCompatActivity {
 
                 }
             };
-            interstitialAd.d();
+            interstitialAd.loadAd();
 
             // Create an ad.
             adView = new AdView(this);

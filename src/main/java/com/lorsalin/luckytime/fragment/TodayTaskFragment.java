@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -30,7 +30,7 @@ public class TodayTaskFragment extends Fragment {
     private TextView lblclcik, lblimpression, lblremainclick, lblremainimpression, lblinstall, lblremaininstall;
     private RelativeLayout rl1, rlads;
     private AdView adView;
-    private f fb;
+    private InterstitialAd fb;
 
 
     public TodayTaskFragment() {
@@ -92,10 +92,10 @@ public class TodayTaskFragment extends Fragment {
 
             // An empty placement id is still passed on when no id is stored.
             String facebookplacementid = PrefsHelper.getStringPref(getActivity(), PrefsHelper.fbFullIdKey, "");
-            fb = new f(getActivity(), facebookplacementid);
-            // The listener is set before d() is called so that its callbacks are in place when
+            fb = new InterstitialAd(getActivity(), facebookplacementid);
+            // The listener is set before loadAd() is called so that its callbacks are in place when
             // loading starts.
-            fb.a_3 = new InterstitialAdListener() {
+            fb.adListener = new InterstitialAdListener() {
                 @Override
                 public void onAdClicked() {
 
@@ -106,12 +106,12 @@ public class TodayTaskFragment extends Fragment {
                     // fb is assigned before this callback can run. The null check only guards
                     // against it being cleared later.
                     if (fb != null) {
-                        fb.e();
+                        fb.show();
                     }
                 }
 
             };
-            fb.d();
+            fb.loadAd();
 
 
             adView = new AdView(getActivity());
