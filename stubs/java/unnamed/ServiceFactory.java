@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.ads.i;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdViewType;
 
 public final class ServiceFactory {
-    public static View createNativeAdView(Context context, i ad, l height) {
+    public static View createNativeAdView(Context context, NativeAd ad, NativeAdViewType height) {
         TextView view = new TextView(context);
-        view.setText("Ad: " + ad.a_3.placementId);
-        int dp = height == l.HEIGHT_400 ? 400 : 300;
+        view.setText("Ad: " + ad.core.placementId);
+        int dp = height == NativeAdViewType.HEIGHT_400 ? 400 : 300;
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Math.round(dp * context.getResources().getDisplayMetrics().density)));
         return view;

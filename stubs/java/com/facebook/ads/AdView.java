@@ -14,9 +14,9 @@ import unnamed.PlacementType;
 public class AdView extends RelativeLayout {
     public final AdController a_3;
 
-    public AdView(Context context, String placementId, d size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
-        a_3 = new AdController(context, placementId, (AdTemplate) null, PlacementType.BANNER, size.a(),
+        a_3 = new AdController(context, placementId, (AdTemplate) null, PlacementType.BANNER, size.toInternalAdSize(),
                 AdCategory.ADS, 1, true);
         a_3.setListener(new AdControllerListener() {
             @Override

@@ -21,30 +21,30 @@ import unnamed.ViewTag;
 
 public class AdChoicesView extends RelativeLayout {
 
-    public AdChoicesView(Context context, j nativeAd,
+    public AdChoicesView(Context context, NativeAdBase nativeAd,
         boolean expandable) {
         super(context);
 
-        a = nativeAd;
-        b = ScreenInfo.density;
-        e = null;
+        this.nativeAd = nativeAd;
+        density = ScreenInfo.density;
+        labelText = null;
 
-        // Hidden and left bare: no children or touch listener are added, and e stays null.
-        if (a.a_3.hasAdDefinition() && !a.a_3.getAdDefinition().isAdChoicesEnabled()) {
+        // Hidden and left bare: no children or touch listener are added, and labelText stays null.
+        if (nativeAd.core.hasAdDefinition() && !nativeAd.core.getAdDefinition().isAdChoicesEnabled()) {
             setVisibility(GONE);
             return;
         }
         //does the ad give us custom 'ad choices' text and icon or do we use the default
-        e = a.a_3.getAdChoicesText();
+        labelText = nativeAd.core.getAdChoicesText();
         // A null or empty custom label falls back to "AdChoices".
-        if (TextUtils.isEmpty(e)) {
-            e = "AdChoices";
+        if (TextUtils.isEmpty(labelText)) {
+            labelText = "AdChoices";
         }
-        AdImage icon = a.a_3.getAdChoicesIcon();
+        AdImage icon = nativeAd.core.getAdChoicesIcon();
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         final AdChoicesView self = this;
-        final j ad = a;
+        final NativeAdBase ad = nativeAd;
 
 
         final View.OnTouchListener touched = new View.OnTouchListener() {
@@ -54,25 +54,25 @@ public class AdChoicesView extends RelativeLayout {
                 // Only ACTION_DOWN is consumed; other events return false.
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
 
-                    if (self.c) {
+                    if (self.expanded) {
 
                         //open the AdChoices link
-                        if (!TextUtils.isEmpty(ad.a_3.getAdChoicesLinkUrl())) {
-                            LinkOpener.open(new LinkOpener(), getContext(), Uri.parse(ad.a_3.getAdChoicesLinkUrl()), ad.a_3.getNavigationExtras());
+                        if (!TextUtils.isEmpty(ad.core.getAdChoicesLinkUrl())) {
+                            LinkOpener.open(new LinkOpener(), getContext(), Uri.parse(ad.core.getAdChoicesLinkUrl()), ad.core.getNavigationExtras());
                         }
                     } else {
                         //measure the needed dimentions to expand
                         Paint myPaint = new Paint();
-                        myPaint.setTextSize(d.getTextSize());
+                        myPaint.setTextSize(label.getTextSize());
                         float add = 2 + 2;
                         // The width gain is the label text width plus 4 dp of padding: 60 px of
                         // text at density 2 gives round(60 + 8) = 68 px.
-                        final int from = Math.round(myPaint.measureText(e) + add * b);
+                        final int from = Math.round(myPaint.measureText(labelText) + add * density);
                         int myWidth = self.getWidth();
                         final int to = myWidth + from;
 
                         //expand
-                        self.c = true;
+                        self.expanded = true;
                         Animation expand = new Animation() {
                             @Override
                             protected void applyTransformation(float interpolatedTime, Transformation t) {
@@ -83,8 +83,8 @@ public class AdChoicesView extends RelativeLayout {
                                 self.getLayoutParams().width = width;
                                 self.requestLayout();
 
-                                self.d.getLayoutParams().width = width - myWidth;
-                                self.d.requestLayout();
+                                self.label.getLayoutParams().width = width - myWidth;
+                                self.label.requestLayout();
 
                             }
 
@@ -108,16 +108,16 @@ public class AdChoicesView extends RelativeLayout {
                                 // timer fires.
                                 myHandler.postDelayed(new Runnable() {
                                     public void run() {
-                                        if(self.c){
+                                        if(self.expanded){
                                             //measure the needed dimentions to retract
                                             Paint myPaint = new Paint();
-                                            myPaint.setTextSize(d.getTextSize());
+                                            myPaint.setTextSize(label.getTextSize());
                                             float add = 2 + 2;
                                             // The gain is measured again from the expanded width,
                                             // so from is the width before expansion and the label
                                             // shrinks from the gain back to 0. Example: width 100,
                                             // gain 68, so it retracts to 32.
-                                            final int to = Math.round(myPaint.measureText(e) + add * b);
+                                            final int to = Math.round(myPaint.measureText(labelText) + add * density);
                                             int myWidth = self.getWidth();
                                             final int from = myWidth - to;
 
@@ -130,8 +130,8 @@ public class AdChoicesView extends RelativeLayout {
                                                     self.getLayoutParams().width = width;
                                                     self.requestLayout();
 
-                                                    self.d.getLayoutParams().width = width - from;
-                                                    self.d.requestLayout();
+                                                    self.label.getLayoutParams().width = width - from;
+                                                    self.label.requestLayout();
                                                 }
 
                                                 @Override
@@ -148,9 +148,9 @@ public class AdChoicesView extends RelativeLayout {
                                                 }
                                                 @Override
                                                 public void onAnimationEnd(Animation animation) {
-                                                    // c is cleared only once retraction ends, so taps
+                                                    // expanded is cleared only once retraction ends, so taps
                                                     // during retraction still open the link.
-                                                    self.c = false;
+                                                    self.expanded = false;
                                                 }
                                                 @Override
                                                 public void onAnimationRepeat(Animation animation) {
@@ -183,19 +183,19 @@ public class AdChoicesView extends RelativeLayout {
         this.setOnTouchListener(touched);
 
         //set the text and icon views
-        d = new TextView(getContext());
-        this.addView(d);
+        label = new TextView(getContext());
+        this.addView(label);
 
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        // With an icon the view starts collapsed, with c false and a zero-width label. Without one
-        // c is true, so the label always shows and a tap opens the link at once.
+        // With an icon the view starts collapsed, with expanded false and a zero-width label. Without
+        // one expanded is true, so the label always shows and a tap opens the link at once.
         if (icon != null) {
             ImageView iconView = new ImageView(getContext());
             addView(iconView);
 
             // Icon size is in dp and scaled by density: 16 at density 2 gives 32 px.
-            params2 = new LayoutParams(Math.round(icon.width * b), Math.round(icon.height * b));
+            params2 = new LayoutParams(Math.round(icon.width * density), Math.round(icon.height * density));
             params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
@@ -204,40 +204,40 @@ public class AdChoicesView extends RelativeLayout {
             float bottom = 2;
             float right = 2;
 
-            params2.setMargins(Math.round(side * b),Math.round(top * b),Math.round(right * b), Math.round(bottom * b));
+            params2.setMargins(Math.round(side * density),Math.round(top * density),Math.round(right * density), Math.round(bottom * density));
             iconView.setLayoutParams(params2);
             NativeAdCore.loadImage(icon, iconView);
 
             params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, iconView.getId());;
             params2.width = 0;
-            this.c = false;
+            this.expanded = false;
 
             // The outer size adds the 4 dp left margin to the width and the 2 dp top margin to the
             // height. A 16x16 icon at density 2 gives round(20*2) = 40 by round(18*2) = 36 px.
-            params.width = Math.round((icon.width + side) * b);
-            params.height = Math.round((icon.height + top) * b);
+            params.width = Math.round((icon.width + side) * density);
+            params.height = Math.round((icon.height + top) * density);
         } else {
-            this.c = true;
+            this.expanded = true;
         }
         this.setLayoutParams(params);
 
         params2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        d.setLayoutParams(params2);
-        d.setSingleLine();
-        d.setText(e);
+        label.setLayoutParams(params2);
+        label.setSingleLine();
+        label.setText(labelText);
         // 10 is in sp, and the measuring code reads it back in pixels through getTextSize.
-        d.setTextSize(10);
-        d.setTextColor(0xFFBDC1C9);
+        label.setTextSize(10);
+        label.setTextColor(0xFFBDC1C9);
 
         ViewTag.apply(this, ViewTag.INTERNAL_AD_CHOICES_ICON);
-        ViewTag.apply(d, ViewTag.INTERNAL_AD_CHOICES_ICON);
+        ViewTag.apply(label, ViewTag.INTERNAL_AD_CHOICES_ICON);
     }
 
-    String e;
-    TextView d;
-    final float b;
-    boolean c = false;
-    final private j a;
+    String labelText;
+    TextView label;
+    final float density;
+    boolean expanded = false;
+    final private NativeAdBase nativeAd;
 
 }

@@ -20,9 +20,9 @@ import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.i;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAdViewType;
 import com.lanlador.mylibrary.ui.Views.SquareImageView;
 import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
 import com.playandwin.game.R;
@@ -86,7 +86,7 @@ public class FlipCoinActivity extends AppCompatActivity {
     HomeCustomTextView balanceLabel, completeLabel, totalLabel;
     public Runnable flipTask = new CoinSpinRunnable();
 
-    private i interstitialAd;
+    private NativeAd interstitialAd;
 
     private InterstitialAd rewardedAd;
 
@@ -133,12 +133,12 @@ public class FlipCoinActivity extends AppCompatActivity {
 
         com.facebook.ads.c.a("YOUR_TEST_DEVICE_HASH");
         String interstitialAdId = PrefsHelper.getStringPref(FlipCoinActivity.this, PrefsHelper.interstitialIdKey, "");
-        interstitialAd = new i(this, interstitialAdId);
-        interstitialAd.e();
-        interstitialAd.a(new NativeAdListener() {
+        interstitialAd = new NativeAd(this, interstitialAdId);
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new NativeAdListener() {
             @Override
             public final void onAdLoaded() {
-                View adView = ServiceFactory.createNativeAdView(activity, activity.interstitialAd, l.HEIGHT_300);
+                View adView = ServiceFactory.createNativeAdView(activity, activity.interstitialAd, NativeAdViewType.HEIGHT_300);
                 LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
-import com.facebook.ads.d;
+import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
 import com.playandwin.game.R;
 
@@ -34,7 +34,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // for fb banner
         adContainer = findViewById(R.id.rlbottamad);
         // Gets an empty string when no ads reply has been stored yet.
-        adView = new AdView(this, PrefsHelper.getStringPref(this, PrefsHelper.fbBidKey, ""), d.b);
+        adView = new AdView(this, PrefsHelper.getStringPref(this, PrefsHelper.fbBidKey, ""), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
 
         // Request an ad

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.i;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAdViewType;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
@@ -61,7 +61,7 @@ import com.android.volley.toolbox.Volley;
 public class fffgfg extends AppCompatActivity {
     HomeCustomTextView messageLabel;
     InterstitialAd interstitialAd;
-    private i nativeAd;
+    private NativeAd nativeAd;
     private HurlStack httpStack;
 
     @Override
@@ -95,13 +95,13 @@ public class fffgfg extends AppCompatActivity {
         interstitialAd.setAdListener(new DailyCheckAdListener(activity));
 
         String adUnitId = PrefsHelper.getStringPref(fffgfg.this, PrefsHelper.nativeIdKey, "");
-        nativeAd = new i(fffgfg.this, adUnitId);
-        nativeAd.e();
-        nativeAd.a(new NativeAdListener() {
+        nativeAd = new NativeAd(fffgfg.this, adUnitId);
+        nativeAd.loadAd();
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded() {
                 View adView = ServiceFactory.createNativeAdView(
-                        fffgfg.this, nativeAd, l.HEIGHT_300);
+                        fffgfg.this, nativeAd, NativeAdViewType.HEIGHT_300);
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }

@@ -78,8 +78,8 @@ public class AdPiecesTest {
 
     @Test
     public void nativeAdLoadsOnce() {
-        i ad = new i(app, "native-1");
-        ad.a(new NativeAdListener() {
+        NativeAd ad = new NativeAd(app, "native-1");
+        ad.setAdListener(new NativeAdListener() {
             public void onAdLoaded() {
                 calls[0]++;
             }
@@ -87,74 +87,74 @@ public class AdPiecesTest {
             public void onAdClicked() {
             }
         });
-        ad.a(l.HEIGHT_400);
-        assertEquals(HeightOption.HEIGHT_400, ad.a_3.height);
-        ad.e();
+        ad.setHeight(NativeAdViewType.HEIGHT_400);
+        assertEquals(HeightOption.HEIGHT_400, ad.core.height);
+        ad.loadAd();
         try {
-            ad.e();
+            ad.loadAd();
             fail("second load");
         } catch (IllegalStateException expected) {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(1, calls[0]);
-        assertTrue(ad.f());
-        assertNull(ad.d());
+        assertTrue(ad.isAdLoaded());
+        assertNull(ad.getChildAds());
     }
 
     @Test
     public void sizesHeightsAndModesMap() throws Exception {
-        assertEquals(AdSizeSpec.INTERSTITIAL, d.a.a());
-        assertEquals(AdSizeSpec.BANNER_HEIGHT_50, d.b.a());
-        assertNotEquals(d.a, d.b);
+        assertEquals(AdSizeSpec.INTERSTITIAL, AdSize.INTERSTITIAL.toInternalAdSize());
+        assertEquals(AdSizeSpec.BANNER_HEIGHT_50, AdSize.BANNER_HEIGHT_50.toInternalAdSize());
+        assertNotEquals(AdSize.INTERSTITIAL, AdSize.BANNER_HEIGHT_50);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(d.b);
+        new ObjectOutputStream(bytes).writeObject(AdSize.BANNER_HEIGHT_50);
         Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals(d.b, copy);
+        assertEquals(AdSize.BANNER_HEIGHT_50, copy);
         assertEquals(-1 * 31 + 50, copy.hashCode());
 
-        assertEquals(l.HEIGHT_300, l.a(HeightOption.HEIGHT_300));
-        assertEquals(l.HEIGHT_400, l.a(l.HEIGHT_400.b));
-        assertNull(l.a(HeightOption.HEIGHT_100));
-        assertEquals(o.HEIGHT_100, o.a(HeightOption.HEIGHT_100));
-        assertEquals(o.HEIGHT_120, o.a(o.HEIGHT_120.a));
-        assertNull(o.a(HeightOption.HEIGHT_300));
+        assertEquals(NativeAdViewType.HEIGHT_300, NativeAdViewType.fromHeightOption(HeightOption.HEIGHT_300));
+        assertEquals(NativeAdViewType.HEIGHT_400, NativeAdViewType.fromHeightOption(NativeAdViewType.HEIGHT_400.heightOption));
+        assertNull(NativeAdViewType.fromHeightOption(HeightOption.HEIGHT_100));
+        assertEquals(NativeBannerAdViewType.HEIGHT_100, NativeBannerAdViewType.fromHeightOption(HeightOption.HEIGHT_100));
+        assertEquals(NativeBannerAdViewType.HEIGHT_120, NativeBannerAdViewType.fromHeightOption(NativeBannerAdViewType.HEIGHT_120.heightOption));
+        assertNull(NativeBannerAdViewType.fromHeightOption(HeightOption.HEIGHT_300));
 
-        assertEquals(1, p.a(0));
-        assertEquals(2, p.a(2));
-        assertEquals(3, p.a(3));
-        assertEquals(1, p.a(7));
+        assertEquals(1, Mode.fromModeType(0));
+        assertEquals(2, Mode.fromModeType(2));
+        assertEquals(3, Mode.fromModeType(3));
+        assertEquals(1, Mode.fromModeType(7));
     }
 
     @Test
     public void adChoicesExpandsOnTapAndRetractsAfterThreeSeconds() {
-        AdChoicesView view = new AdChoicesView(app, new i(app, "native-2"), true);
+        AdChoicesView view = new AdChoicesView(app, new NativeAd(app, "native-2"), true);
         // No icon: the "AdChoices" label always shows and a tap opens the (absent) link.
-        assertEquals("AdChoices", view.d.getText().toString());
-        assertTrue(view.c);
+        assertEquals("AdChoices", view.label.getText().toString());
+        assertTrue(view.expanded);
         assertTrue(view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN)));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP)));
 
         // Collapsed as with an icon: a tap widens it by the label width plus 4 dp.
-        view.c = false;
+        view.expanded = false;
         view.layout(0, 0, 40, 36);
         Paint paint = new Paint();
-        paint.setTextSize(view.d.getTextSize());
-        int gain = Math.round(paint.measureText("AdChoices") + 4 * view.b);
+        paint.setTextSize(view.label.getTextSize());
+        int gain = Math.round(paint.measureText("AdChoices") + 4 * view.density);
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
-        assertTrue(view.c);
+        assertTrue(view.expanded);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(40 + gain, view.getLayoutParams().width);
-        assertEquals(gain, view.d.getLayoutParams().width);
+        assertEquals(gain, view.label.getLayoutParams().width);
 
         // Three seconds on it retracts from its laid-out width to the width before the tap.
         view.layout(0, 0, 40 + gain, 36);
         ShadowLooper.idleMainLooper(2800, TimeUnit.MILLISECONDS);
-        assertTrue(view.c);
+        assertTrue(view.expanded);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(40, view.getLayoutParams().width);
-        assertEquals(0, view.d.getLayoutParams().width);
-        assertFalse(view.c);
+        assertEquals(0, view.label.getLayoutParams().width);
+        assertFalse(view.expanded);
     }
 
     private static MotionEvent touch(int action) {

@@ -5,7 +5,7 @@ import unnamed.HeightOption;
 /**
  * Enum used to specify a height of 100 or 120.
  */
-public enum o {
+public enum NativeBannerAdViewType {
 
     HEIGHT_100(HeightOption.HEIGHT_100),
 
@@ -14,18 +14,18 @@ public enum o {
     /**
      * Reverses the mapping; any other option, HEIGHT_300 and HEIGHT_400 included, gives null.
      */
-    static o a(HeightOption internal) {
+    static NativeBannerAdViewType fromHeightOption(HeightOption internal) {
         if (internal == HeightOption.HEIGHT_100) {
-            return o.HEIGHT_100;
+            return NativeBannerAdViewType.HEIGHT_100;
         } else if (internal == HeightOption.HEIGHT_120) {
-            return o.HEIGHT_120;
+            return NativeBannerAdViewType.HEIGHT_120;
         }
         return null;
     }
 
-    o(HeightOption internalHeight) {
-        this.a = internalHeight;
+    NativeBannerAdViewType(HeightOption internalHeight) {
+        this.heightOption = internalHeight;
     }
 
-    final HeightOption a;
+    final HeightOption heightOption;
 }

@@ -13,29 +13,29 @@ import unnamed.NativeAdCallback;
 import unnamed.NativeAdCore;
 import unnamed.NativeAdCoreListener;
 
-public abstract class j implements AdResource {
+public abstract class NativeAdBase implements AdResource {
 
-    public static enum b {
+    public static enum MediaCacheFlag {
 
         NONE(CacheScope.NONE),
 
         ALL(CacheScope.ALL);
 
-        private b(CacheScope cachingLevel) {
-            this.b = cachingLevel;
+        private MediaCacheFlag(CacheScope cachingLevel) {
+            this.cacheScope = cachingLevel;
         }
 
-        final CacheScope b;
+        final CacheScope cacheScope;
     }
 
-    public static final class a {
-        a(AdImage ad) {
+    public static final class Image {
+        Image(AdImage ad) {
         }
     }
 
-    public j(Context context, String placementId) {
+    public NativeAdBase(Context context, String placementId) {
         // The core treats views of these three types as matches.
-        a_3 = new NativeAdCore(context, placementId, new NativeAdCore.ViewFilter() {
+        core = new NativeAdCore(context, placementId, new NativeAdCore.ViewFilter() {
             @Override
             public boolean matches(View view) {
                 return (view instanceof MediaViewVideoRenderer) ||
@@ -45,11 +45,11 @@ public abstract class j implements AdResource {
         });
     }
 
-    public final void a(NativeAdListener adListener) {
-        j nativeAdBase = this;
-        // Replaces any earlier listener. Errors go to AdError.fromErrorInfo, not to adListener, which must be
-        // non-null once a load or click arrives.
-        this.a_3.listener = new NativeAdCallback() {
+    public final void setAdListener(NativeAdListener adListener) {
+        NativeAdBase nativeAdBase = this;
+        // Replaces any earlier listener. Errors go to AdError.fromErrorInfo, not to adListener, which
+        // must be non-null once a load or click arrives.
+        this.core.listener = new NativeAdCallback() {
             @Override
             public void onLoaded() {
                 adListener.onAdLoaded();
@@ -70,10 +70,10 @@ public abstract class j implements AdResource {
     /**
      * Loads once per instance; a second call throws IllegalStateException.
      */
-    public final void e() {
-        b loadScope = b.ALL;
-        NativeAdCore nativeAd = this.a_3;
-        CacheScope cacheLevel = loadScope.b;
+    public final void loadAd() {
+        MediaCacheFlag loadScope = MediaCacheFlag.ALL;
+        NativeAdCore nativeAd = this.core;
+        CacheScope cacheLevel = loadScope.cacheScope;
         if (nativeAd.loadRequested) {
             throw new IllegalStateException("loadAd cannot be called more than once");
         }
@@ -91,14 +91,14 @@ public abstract class j implements AdResource {
     }
 
     /**
-     * Wraps a core built elsewhere; n passes null here.
+     * Wraps a core built elsewhere; EmptyNativeAd passes null here.
      */
-    j(NativeAdCore ad) {
-        this.a_3 = ad;
+    NativeAdBase(NativeAdCore ad) {
+        this.core = ad;
     }
 
-    public final boolean f() {
-        return this.a_3.isAdLoaded();
+    public final boolean isAdLoaded() {
+        return this.core.isAdLoaded();
     }
 
     /**
@@ -106,19 +106,19 @@ public abstract class j implements AdResource {
      *
      * @return icon image container, or null if there is none
      */
-    public final a g() {
+    public final Image getAdIcon() {
 
         // Null when the core has no icon; otherwise a new wrapper on each call.
-        return this.a_3.getIconImage() == null ? null : new a(this.a_3.getIconImage());
+        return this.core.getIconImage() == null ? null : new Image(this.core.getIconImage());
     }
 
-    public final m h() {
+    public final NativeAdViewAttributes getAdViewAttributes() {
         // Null when the core has no text style.
-        if (this.a_3.getTextStyle() == null) {
+        if (this.core.getTextStyle() == null) {
             return null;
         }
-        return new m(this.a_3.getTextStyle());
+        return new NativeAdViewAttributes(this.core.getTextStyle());
     }
 
-    public final NativeAdCore a_3;
+    public final NativeAdCore core;
 }

@@ -4,9 +4,9 @@ import unnamed.HeightOption;
 
 /**
  * Enum used to specify the height of a native ad
- * when calling {@link i#a(l)}
+ * when calling {@link NativeAd#setHeight(NativeAdViewType)}
  */
-public enum l {
+public enum NativeAdViewType {
 
     HEIGHT_300(HeightOption.HEIGHT_300),
 
@@ -15,18 +15,18 @@ public enum l {
     /**
      * Reverses the mapping; any other option gives null.
      */
-    static l a(HeightOption internal) {
+    static NativeAdViewType fromHeightOption(HeightOption internal) {
         if (internal == HeightOption.HEIGHT_300) {
-            return l.HEIGHT_300;
+            return NativeAdViewType.HEIGHT_300;
         } else if (internal == HeightOption.HEIGHT_400) {
-            return l.HEIGHT_400;
+            return NativeAdViewType.HEIGHT_400;
         }
         return null;
     }
 
-    l(HeightOption internalHeight) {
-        this.b = internalHeight;
+    NativeAdViewType(HeightOption internalHeight) {
+        this.heightOption = internalHeight;
     }
 
-    final HeightOption b;
+    final HeightOption heightOption;
 }
