@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network's banner AdView: a_3 loads it and it shows "Ad: <placement id>".
+// Stand-in for the Audience Network's banner AdView: adController loads it and it shows "Ad: <placement id>".
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,13 +12,13 @@ import unnamed.AdTemplate;
 import unnamed.PlacementType;
 
 public class AdView extends RelativeLayout {
-    public final AdController a_3;
+    public final AdController adController;
 
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
-        a_3 = new AdController(context, placementId, (AdTemplate) null, PlacementType.BANNER, size.toInternalAdSize(),
-                AdCategory.ADS, 1, true);
-        a_3.setListener(new AdControllerListener() {
+        adController = new AdController(context, placementId, (AdTemplate) null, PlacementType.BANNER,
+                size.toInternalAdSize(), AdCategory.ADS, 1, true);
+        adController.setListener(new AdControllerListener() {
             @Override
             public void onAdViewReady(View view) {
                 removeAllViews();

@@ -131,7 +131,7 @@ public class FlipCoinActivity extends AppCompatActivity {
         int coin = (new Random().nextBoolean() ? R.drawable.coin1 : R.drawable.coin2);
         Picasso.with(FlipCoinActivity.this).load(coin).into(coinImage);
 
-        com.facebook.ads.c.a("YOUR_TEST_DEVICE_HASH");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         String interstitialAdId = PrefsHelper.getStringPref(FlipCoinActivity.this, PrefsHelper.interstitialIdKey, "");
         interstitialAd = new NativeAd(this, interstitialAdId);
         interstitialAd.loadAd();

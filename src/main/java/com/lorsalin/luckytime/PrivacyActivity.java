@@ -39,7 +39,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         // Request an ad
 
-        adView.a_3.load((String) null);
+        adView.adController.load((String) null);
 
 
         // for load intertial add

@@ -3,8 +3,8 @@ package com.facebook.ads;
 
 import android.util.Log;
 
-public final class c {
-    public static void a(String testDevice) {
+public final class AdSettings {
+    public static void addTestDevice(String testDevice) {
         Log.d("AdSettings", "test device " + testDevice);
     }
 }
