@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * The listener type j.a takes; adds nothing to AdListener.
+ * The listener type NativeAdBase.setAdListener takes; adds nothing to AdListener.
  */
 public interface NativeAdListener extends AdListener {
 }
