@@ -18,11 +18,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.k;
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdViewType;
 import com.lanlador.mylibrary.ui.Views.SquareImageView;
 import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
 import com.playandwin.game.R;
@@ -86,9 +86,9 @@ public class FlipCoinActivity extends AppCompatActivity {
     HomeCustomTextView balanceLabel, completeLabel, totalLabel;
     public Runnable flipTask = new CoinSpinRunnable();
 
-    private i interstitialAd;
+    private NativeAd interstitialAd;
 
-    private f rewardedAd;
+    private InterstitialAd rewardedAd;
 
     HurlStack sslHurlStack;
 
@@ -129,20 +129,20 @@ public class FlipCoinActivity extends AppCompatActivity {
         int coin = (new Random().nextBoolean() ? R.drawable.coin1 : R.drawable.coin2);
         Picasso.with(FlipCoinActivity.this).load(coin).into(coinImage);
 
-        com.facebook.ads.c.a("YOUR_TEST_DEVICE_HASH");
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         String interstitialAdId = PrefsHelper.getStringPref(FlipCoinActivity.this, PrefsHelper.interstitialIdKey, "");
-        interstitialAd = new i(this, interstitialAdId);
-        interstitialAd.e();
-        interstitialAd.a(new k() {
+        interstitialAd = new NativeAd(this, interstitialAdId);
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new NativeAdListener() {
             @Override
-            public final void c() {
-                View adView = ServiceFactory.createNativeAdView(activity, activity.interstitialAd, l.HEIGHT_300);
+            public final void onAdLoaded() {
+                View adView = ServiceFactory.createNativeAdView(activity, activity.interstitialAd, NativeAdViewType.HEIGHT_300);
                 LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }
 
             @Override
-            public final void d() {
+            public final void onAdClicked() {
             }
         });
         if (NetworkUtils.isNetworkAvailable(FlipCoinActivity.this)) {
@@ -262,20 +262,20 @@ public class FlipCoinActivity extends AppCompatActivity {
     private void loadAd() {
         final FlipCoinActivity activity = this;
         String rewardedAdId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
-        rewardedAd = new f(this, rewardedAdId);
-        rewardedAd.a_3 = new h() {
+        rewardedAd = new InterstitialAd(this, rewardedAdId);
+        rewardedAd.adListener = new InterstitialAdListener() {
             @Override
-            public final void c() {
+            public final void onAdLoaded() {
                 if (activity.rewardedAd != null) {
-                    activity.rewardedAd.e();
+                    activity.rewardedAd.show();
                 }
             }
 
             @Override
-            public final void d() {
+            public final void onAdClicked() {
             }
         };
-        rewardedAd.d();
+        rewardedAd.loadAd();
     }
 
     private void showResultDialog(String side, boolean isWin) {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.playandwin.game.R;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ import com.android.volley.toolbox.Volley;
 
 public class FullDetails extends AppCompatActivity {
 
-    f interstitialAd;
+    InterstitialAd interstitialAd;
     ProgressDialog progressDialog;
     private Integer[] imageIds;
     private int position = 0;
@@ -149,21 +149,21 @@ public class FullDetails extends AppCompatActivity {
             if(isNetwork)
             {
                 String placementID = PrefsHelper.getStringPref(FullDetails.this, PrefsHelper.fbFullIdKey,"");
-                interstitialAd = new f(this, placementID);
-                interstitialAd.a_3 = new h() {
+                interstitialAd = new InterstitialAd(this, placementID);
+                interstitialAd.adListener = new InterstitialAdListener() {
                     FullDetails activity = FullDetails.this;
                     @Override
-                    public void c() {
+                    public void onAdLoaded() {
                         if (activity.interstitialAd != null)
-                            activity.interstitialAd.e();
+                            activity.interstitialAd.show();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdClicked() {
 
                     }
                 };
-                interstitialAd.d();
+                interstitialAd.loadAd();
             }
         }
         if(index != imageIds.length -1)

@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -103,7 +103,7 @@ public class InstallActivity extends AppCompatActivity {
      */
     public static int attemptCount = 0;
 
-    f interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * Called for every connection created by httpStack.
@@ -511,11 +511,11 @@ public class InstallActivity extends AppCompatActivity {
             if (!total_install_string.toString().equals(install_string)) {
 
                 String fbid = PrefsHelper.getStringPref(this, PrefsHelper.fbFullIdKey, "");
-                interstitialAd = new f(this, fbid);
+                interstitialAd = new InterstitialAd(this, fbid);
                 // The callback shows the ad once it loads and marks the task attempt when the ad
                 // is dismissed.
-                interstitialAd.a_3 = new TaskAdListener(this);
-                interstitialAd.d();
+                interstitialAd.adListener = new TaskAdListener(this);
+                interstitialAd.loadAd();
 
             } else {
                 Toast.makeText(this, "Your today task completed!", Toast.LENGTH_SHORT).show();
@@ -631,9 +631,9 @@ public class InstallActivity extends AppCompatActivity {
     }
 
     /**
-     * Ad callbacks: c shows the interstitial, and d handles its dismissal.
+     * Ad callbacks: onAdLoaded shows the interstitial, and onAdClicked handles its dismissal.
      */
-    static final class TaskAdListener implements h {
+    static final class TaskAdListener implements InterstitialAdListener {
         private InstallActivity activity;
         TaskAdListener(InstallActivity activity) {
 
@@ -641,14 +641,14 @@ public class InstallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c() {
+        public void onAdLoaded() {
             if (activity.interstitialAd != null) {
-                activity.interstitialAd.e();
+                activity.interstitialAd.show();
             }
         }
 
         @Override
-        public void d() {
+        public void onAdClicked() {
             // The task is marked as attempted, so the next onResume either reports an install or
             // counts toward rejection.
             InstallActivity.adCompleted = true;

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdView;
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.h;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.playandwin.game.R;
 
 import unnamed.PrefsHelper;
@@ -23,7 +23,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
     private AdView adView;
     private RelativeLayout adContainer;
-    f adInterstitial;
+    InterstitialAd adInterstitial;
 
 
     @Override
@@ -35,23 +35,23 @@ public class PrivacyActivity extends AppCompatActivity {
         // for fb banner
         adContainer = findViewById(R.id.rlbottamad);
         // Gets an empty string when no ads reply has been stored yet.
-        adView = new AdView(this, PrefsHelper.getStringPref(this, PrefsHelper.fbBidKey, ""), d.b);
+        adView = new AdView(this, PrefsHelper.getStringPref(this, PrefsHelper.fbBidKey, ""), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
 
         // Request an ad
 
-        adView.a_3.load((String) null);
+        adView.adController.load((String) null);
 
 
         // for load intertial add
         String INTER = PrefsHelper.getStringPref(this, PrefsHelper.fbFullIdKey, "0");
 
         // The interstitial id defaults to "0" when none has been stored.
-        adInterstitial = new f(this, INTER);
+        adInterstitial = new InterstitialAd(this, INTER);
 
-        adInterstitial.a_3 = new ShowOnLoadListener(this);
+        adInterstitial.adListener = new ShowOnLoadListener(this);
 
-        adInterstitial.d();
+        adInterstitial.loadAd();
         WebView webview1 = findViewById(R.id.webview1);
         webview1.loadUrl("file:///android_asset/privacy.html");
     }
@@ -64,9 +64,9 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     /**
-     * Listener on the interstitial. c() calls e() on it only when it is non-null.
+     * Listener on the interstitial. onAdLoaded() calls show() on it only when it is non-null.
      */
-    static final class ShowOnLoadListener implements h {
+    static final class ShowOnLoadListener implements InterstitialAdListener {
         private PrivacyActivity activity;
 
         ShowOnLoadListener(PrivacyActivity activity) {
@@ -74,14 +74,14 @@ public class PrivacyActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void c() {
+        public final void onAdLoaded() {
             if (activity.adInterstitial != null) {
-                activity.adInterstitial.e();
+                activity.adInterstitial.show();
             }
         }
 
         @Override
-        public final void d() {
+        public final void onAdClicked() {
 
         }
     }

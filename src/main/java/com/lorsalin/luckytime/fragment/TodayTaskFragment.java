@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -30,7 +30,7 @@ public class TodayTaskFragment extends Fragment {
     private TextView lblclcik, lblimpression, lblremainclick, lblremainimpression, lblinstall, lblremaininstall;
     private RelativeLayout rl1, rlads;
     private AdView adView;
-    private f fb;
+    private InterstitialAd fb;
 
 
     public TodayTaskFragment() {
@@ -92,26 +92,26 @@ public class TodayTaskFragment extends Fragment {
 
             // An empty placement id is still passed on when no id is stored.
             String placementId = PrefsHelper.getStringPref(getActivity(), PrefsHelper.fbFullIdKey, "");
-            fb = new f(getActivity(), placementId);
-            // The listener is set before d() is called so that its callbacks are in place when
+            fb = new InterstitialAd(getActivity(), placementId);
+            // The listener is set before loadAd() is called so that its callbacks are in place when
             // loading starts.
-            fb.a_3 = new h() {
+            fb.adListener = new InterstitialAdListener() {
                 @Override
-                public void d() {
+                public void onAdClicked() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                     // fb is assigned before this callback can run. The null check only guards
                     // against it being cleared later.
                     if (fb != null) {
-                        fb.e();
+                        fb.show();
                     }
                 }
 
             };
-            fb.d();
+            fb.loadAd();
 
 
             adView = new AdView(getActivity());
