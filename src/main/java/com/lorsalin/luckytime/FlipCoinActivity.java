@@ -86,9 +86,9 @@ public class FlipCoinActivity extends AppCompatActivity {
     HomeCustomTextView balanceLabel, completeLabel, totalLabel;
     public Runnable flipTask = new CoinSpinRunnable();
 
-    private NativeAd interstitialAd;
+    private NativeAd nativeAd;
 
-    private InterstitialAd rewardedAd;
+    private InterstitialAd fullScreenAd;
 
     HurlStack sslHurlStack;
 
@@ -131,12 +131,12 @@ public class FlipCoinActivity extends AppCompatActivity {
 
         com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         String interstitialAdId = PrefsHelper.getStringPref(FlipCoinActivity.this, PrefsHelper.interstitialIdKey, "");
-        interstitialAd = new NativeAd(this, interstitialAdId);
-        interstitialAd.loadAd();
-        interstitialAd.setAdListener(new NativeAdListener() {
+        nativeAd = new NativeAd(this, interstitialAdId);
+        nativeAd.loadAd();
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public final void onAdLoaded() {
-                View adView = ServiceFactory.createNativeAdView(activity, activity.interstitialAd, NativeAdViewType.HEIGHT_300);
+                View adView = ServiceFactory.createNativeAdView(activity, activity.nativeAd, NativeAdViewType.HEIGHT_300);
                 LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }
@@ -261,13 +261,13 @@ public class FlipCoinActivity extends AppCompatActivity {
 
     private void loadAd() {
         final FlipCoinActivity activity = this;
-        String rewardedAdId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
-        rewardedAd = new InterstitialAd(this, rewardedAdId);
-        rewardedAd.adListener = new InterstitialAdListener() {
+        String fullScreenAdId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
+        fullScreenAd = new InterstitialAd(this, fullScreenAdId);
+        fullScreenAd.adListener = new InterstitialAdListener() {
             @Override
             public final void onAdLoaded() {
-                if (activity.rewardedAd != null) {
-                    activity.rewardedAd.show();
+                if (activity.fullScreenAd != null) {
+                    activity.fullScreenAd.show();
                 }
             }
 
@@ -275,7 +275,7 @@ public class FlipCoinActivity extends AppCompatActivity {
             public final void onAdClicked() {
             }
         };
-        rewardedAd.loadAd();
+        fullScreenAd.loadAd();
     }
 
     private void showResultDialog(String side, boolean isWin) {

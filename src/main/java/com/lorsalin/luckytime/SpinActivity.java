@@ -193,8 +193,8 @@ public class SpinActivity extends AppCompatActivity {
             }
             Toast.makeText(activity, "Win " + prize + " Coins", Toast.LENGTH_LONG).show();
 
-            String interstitalId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
-            interstitialAd = new InterstitialAd(SpinActivity.this, interstitalId);
+            String interstitialId = PrefsHelper.getStringPref(activity, PrefsHelper.fbFullIdKey, "");
+            interstitialAd = new InterstitialAd(SpinActivity.this, interstitialId);
             interstitialAd.adListener = new FacebookAdListener(activity);
             interstitialAd.loadAd();
             if (isNetworkAvailable()) {
