@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -90,7 +91,7 @@ public final class TestEnv {
     /** Lets the clock run on by the given time, a step at a time, while replies come in. */
     public static void advance(long millis) {
         for (long step = 0; step < millis; step += 100) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             sleep(5);
         }
     }
@@ -99,7 +100,7 @@ public final class TestEnv {
     public static JSONObject post(String path, Map<String, String> params) {
         Context app = RuntimeEnvironment.getApplication();
         final JSONObject[] reply = new JSONObject[1];
-        Request request = new JsonPostRequest(1, NetworkUtils.baseUrl + path, params, new Response.Listener<JSONObject>() {
+        Request request = new JsonPostRequest(Request.Method.POST, NetworkUtils.baseUrl + path, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 reply[0] = response;
