@@ -38,8 +38,8 @@ public class DrawActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
 
-        listView = (ListView) findViewById(R.id.listviewmain);
-        listFrame = (RelativeLayout) findViewById(R.id.rl1);
+        listView = findViewById(R.id.listviewmain);
+        listFrame = findViewById(R.id.rl1);
         // An empty listener still makes listFrame clickable, so taps on it stop there and do not reach
         // the views behind.
         listFrame.setOnClickListener(
@@ -49,7 +49,7 @@ public class DrawActivity extends AppCompatActivity {
                     }
                 });
 
-        adContainer = (RelativeLayout) findViewById(R.id.rlads);
+        adContainer = findViewById(R.id.rlads);
         // Built in code so the unit id read from preferences can be set; size and unit id must be
         // set before loadAd.
         adView = new AdView(this);

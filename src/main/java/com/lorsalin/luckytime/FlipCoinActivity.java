@@ -118,13 +118,13 @@ public class FlipCoinActivity extends AppCompatActivity {
                 return connection;
             }
         };
-        coinImage = (SquareImageView) findViewById(R.id.imgCoin);
-        headsRadio = (RadioButton) findViewById(R.id.Heads);
-        tailsRadio = (RadioButton) findViewById(R.id.Tails);
-        resultLabel = (HomeCustomTextView) findViewById(R.id.lblAns);
-        balanceLabel = (HomeCustomTextView) findViewById(R.id.lblCoins);
-        completeLabel = (HomeCustomTextView) findViewById(R.id.lblComplete);
-        totalLabel = (HomeCustomTextView) findViewById(R.id.lblTotal);
+        coinImage = findViewById(R.id.imgCoin);
+        headsRadio = findViewById(R.id.Heads);
+        tailsRadio = findViewById(R.id.Tails);
+        resultLabel = findViewById(R.id.lblAns);
+        balanceLabel = findViewById(R.id.lblCoins);
+        completeLabel = findViewById(R.id.lblComplete);
+        totalLabel = findViewById(R.id.lblTotal);
         handler = new Handler();
         int coin = (new Random().nextBoolean() ? R.drawable.coin1 : R.drawable.coin2);
         Picasso.with(FlipCoinActivity.this).load(coin).into(coinImage);
@@ -137,7 +137,7 @@ public class FlipCoinActivity extends AppCompatActivity {
             @Override
             public final void onAdLoaded() {
                 View adView = ServiceFactory.createNativeAdView(activity, activity.nativeAd, NativeAdViewType.HEIGHT_300);
-                LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = activity.findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }
 
@@ -284,10 +284,10 @@ public class FlipCoinActivity extends AppCompatActivity {
         currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
         currentDialog.setTitle("");
         currentDialog.setCancelable(false);
-        TextView messageLabel = (TextView) currentDialog.findViewById(R.id.lblMessage);
-        TextView titleLabel = (TextView) currentDialog.findViewById(R.id.lblTitle);
-        Button okButton = (Button) currentDialog.findViewById(R.id.btnOk);
-        ImageView dialogImage = (ImageView) currentDialog.findViewById(R.id.imgDialog);
+        TextView messageLabel = currentDialog.findViewById(R.id.lblMessage);
+        TextView titleLabel = currentDialog.findViewById(R.id.lblTitle);
+        Button okButton = currentDialog.findViewById(R.id.btnOk);
+        ImageView dialogImage = currentDialog.findViewById(R.id.imgDialog);
         dialogImage.setImageResource(R.drawable.flip_coin);
         int titleColor;
         if (isWin) {

@@ -123,8 +123,8 @@ public class FullDetails extends AppCompatActivity {
                     R.drawable.p1077_12, R.drawable.p1077_13};
         }
 
-        imageView = (ImageView) findViewById(R.id.imgmain);
-        countLabel = (TextView) findViewById(R.id.lblcount);
+        imageView = findViewById(R.id.imgmain);
+        countLabel = findViewById(R.id.lblcount);
         countLabel.setText(index + " / " + (imageIds.length-1));
         imageView.setBackgroundResource(imageIds[index]);
 

@@ -311,7 +311,7 @@ public class InstallActivity extends AppCompatActivity {
         };
 
 
-        primaryLayout = (RelativeLayout)findViewById(R.id.rl1);
+        primaryLayout = findViewById(R.id.rl1);
         primaryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,11 +319,11 @@ public class InstallActivity extends AppCompatActivity {
             }
         });
 
-        topAdLayout = (RelativeLayout)findViewById(R.id.rltopad);
+        topAdLayout = findViewById(R.id.rltopad);
 
 
         //初始化布局
-        secondaryLayout = (RelativeLayout)findViewById(R.id.rl1);
+        secondaryLayout = findViewById(R.id.rl1);
         findViewById(R.id.btnaccept);
         secondaryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,9 +332,9 @@ public class InstallActivity extends AppCompatActivity {
             }
         });
 
-        bottomAdLayout = (RelativeLayout)findViewById(R.id.rlbottamad);
+        bottomAdLayout = findViewById(R.id.rlbottamad);
 
-        installCountText = (HomeCustomTextView)findViewById(R.id.lblinstall);
+        installCountText = findViewById(R.id.lblinstall);
 
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);

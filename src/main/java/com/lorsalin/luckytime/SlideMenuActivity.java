@@ -68,9 +68,9 @@ public class SlideMenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slide_menu);
-        menuList = (ListView) findViewById(R.id.menuList);
-        menuContent = (FrameLayout) findViewById(R.id.menuContent);
-        withdrawPager = (ViewPager) findViewById(R.id.withdrawPager);
+        menuList = findViewById(R.id.menuList);
+        menuContent = findViewById(R.id.menuContent);
+        withdrawPager = findViewById(R.id.withdrawPager);
 
         menuList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, entries));
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -108,8 +108,8 @@ public class SpinActivity extends AppCompatActivity {
                 return connection;
             }
         };
-        wheel = (LuckyWheel) findViewById(R.id.lwv);
-        bottomAdLayout = (RelativeLayout) findViewById(R.id.rlbottamad);
+        wheel = findViewById(R.id.lwv);
+        bottomAdLayout = findViewById(R.id.rlbottamad);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         String bannerAdUnitId = PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, "");
@@ -117,10 +117,10 @@ public class SpinActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         bottomAdLayout.addView(adView);
-        playButton = (HomeCustomButton) findViewById(R.id.btn_play);
-        installButton = (HomeCustomButton) findViewById(R.id.btn_install);
-        leftText = (HomeCustomTextView) findViewById(R.id.btn_left);
-        rightText = (HomeCustomTextView) findViewById(R.id.btn_right);
+        playButton = findViewById(R.id.btn_play);
+        installButton = findViewById(R.id.btn_install);
+        leftText = findViewById(R.id.btn_left);
+        rightText = findViewById(R.id.btn_right);
 
         wheelItems.clear();
 

@@ -140,10 +140,10 @@ public class SplashActivity extends AppCompatActivity {
             dialog.setContentView(R.layout.dailog);
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            Button btnsubmit=(Button)dialog.findViewById(R.id.btn_submit);
-            Button bt_cancel=(Button)dialog.findViewById(R.id.btn_cancel);
+            Button btnsubmit=dialog.findViewById(R.id.btn_submit);
+            Button bt_cancel=dialog.findViewById(R.id.btn_cancel);
             bt_cancel.setVisibility(View.GONE);
-            TextView txtmessage=(TextView)dialog.findViewById(R.id.txt_message);
+            TextView txtmessage=dialog.findViewById(R.id.txt_message);
             txtmessage.setText("Error Code : 36. "+ "" +"error: illegal App Found" );
             dialog.show();
             btnsubmit.setOnClickListener(new View.OnClickListener() {

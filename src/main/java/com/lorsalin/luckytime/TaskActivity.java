@@ -42,9 +42,9 @@ public class TaskActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_task);
-        this.mainLayout = (RelativeLayout)this.findViewById(R.id.rlmain);
-        this.topLayout = (RelativeLayout)this.findViewById(R.id.rltopad);
-        this.backLayout = (RelativeLayout)this.findViewById(R.id.rlback);
+        this.mainLayout = this.findViewById(R.id.rlmain);
+        this.topLayout = this.findViewById(R.id.rltopad);
+        this.backLayout = this.findViewById(R.id.rlback);
         this.findViewById(R.id.lblcount);
         this.findViewById(R.id.imgfruit);
         this.adView = new AdView(this);

@@ -86,7 +86,7 @@ public class fffgfg extends AppCompatActivity {
             }
         };
 
-        messageLabel=(HomeCustomTextView)findViewById(R.id.lblmsg);
+        messageLabel=findViewById(R.id.lblmsg);
         String adId=PrefsHelper.getStringPref(fffgfg.this,PrefsHelper.interstitialIdKey,"");
         interstitialAd = new InterstitialAd(fffgfg.this);
         interstitialAd.setAdUnitId(adId);
@@ -102,7 +102,7 @@ public class fffgfg extends AppCompatActivity {
             public void onAdLoaded() {
                 View adView = ServiceFactory.createNativeAdView(
                         fffgfg.this, nativeAd, NativeAdViewType.HEIGHT_300);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }
 

@@ -135,9 +135,9 @@ public class ChatFragment extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_chat);
-        messageList = (ListView) findViewById(R.id.lvMessage);
-        messageInput = (HomeCustomEditText) findViewById(R.id.editText1);
-        sendButton = (Button) findViewById(R.id.button1);
+        messageList = findViewById(R.id.lvMessage);
+        messageInput = findViewById(R.id.editText1);
+        sendButton = findViewById(R.id.button1);
 		final ChatFragment fragment = this;
 		// Every Volley request from this screen uses this stack. It swaps in the pinned socket
 		// factory and the requested-name hostname check.
