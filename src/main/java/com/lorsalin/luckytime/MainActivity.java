@@ -474,25 +474,25 @@ public class MainActivity extends Activity {
                 JSONObject headers = json.getJSONObject("headers");
                 SessionStore.setSessionToken(headers.getString("rendom"));
                 if (status.equals("1")) {
-                    JSONObject getdata = data.getJSONObject("user_data");
+                    JSONObject userData = data.getJSONObject("user_data");
 
                     // User user_data Save with shared Prefrences
 
-                    PrefsHelper.putStringPref(activity, PrefsHelper.userIdKey, "" + getdata.getString("user_id"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.uniqueIdKey, "" + getdata.getString("unique_id"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.referralIdKey, "" + getdata.getString("referral"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.myReferralKey, "" + getdata.getString("refferal_key"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.usernameKey, "" + getdata.getString("username"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.userEmailKey, "" + getdata.getString("email"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.mobileNoKey, "" + getdata.getString("mobile"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.proPicUrlKey, "" + getdata.getString("profile"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.userIdKey, "" + userData.getString("user_id"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.uniqueIdKey, "" + userData.getString("unique_id"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.referralIdKey, "" + userData.getString("referral"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.myReferralKey, "" + userData.getString("refferal_key"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.usernameKey, "" + userData.getString("username"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.userEmailKey, "" + userData.getString("email"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.mobileNoKey, "" + userData.getString("mobile"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.proPicUrlKey, "" + userData.getString("profile"));
 
-                    String Actstatus = getdata.getString("status");
+                    String accountStatus = userData.getString("status");
 
                     // Status "0" closes the progress dialog and shows a dialog that cannot be
                     // cancelled, and its OK finishes the activity. Only an active account is logged in
                     // and gets its ad settings.
-                    if (Actstatus.equals("0")) {
+                    if (accountStatus.equals("0")) {
                         //for account active status on server
                         activity.progressDialog.dismiss();
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -614,17 +614,17 @@ public class MainActivity extends Activity {
                 SessionStore.setSessionToken(headers.getString("rendom"));
 
                 if (status.equals("1")) {
-                    JSONObject getadsata = data.getJSONObject("ads");
+                    JSONObject ads = data.getJSONObject("ads");
 
-                    PrefsHelper.putStringPref(activity, PrefsHelper.bannerIdKey, "" + getadsata.getString("banner"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.banner2IdKey, "" + getadsata.getString("banner2"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.banner3IdKey, "" + getadsata.getString("banner3"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.interstitialIdKey, "" + getadsata.getString("interstrial"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.isAdmobKey, "" + getadsata.getString("ad_status"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.nativeIdKey, "" + getadsata.getString("fb_native"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.fbFullIdKey, "" + getadsata.getString("fb_fullscreenid"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.fbBidKey, "" + getadsata.getString("fb_bannerid"));
-                    PrefsHelper.putStringPref(activity, PrefsHelper.startIdKey, "" + getadsata.getString("startapp_video"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.bannerIdKey, "" + ads.getString("banner"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner2IdKey, "" + ads.getString("banner2"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.banner3IdKey, "" + ads.getString("banner3"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.interstitialIdKey, "" + ads.getString("interstrial"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.isAdmobKey, "" + ads.getString("ad_status"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.nativeIdKey, "" + ads.getString("fb_native"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbFullIdKey, "" + ads.getString("fb_fullscreenid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.fbBidKey, "" + ads.getString("fb_bannerid"));
+                    PrefsHelper.putStringPref(activity, PrefsHelper.startIdKey, "" + ads.getString("startapp_video"));
 
                     activity.progressDialog.dismiss();
 
