@@ -202,12 +202,12 @@ public class ChatFragment extends AppCompatActivity
 								// Instantiate the RequestQueue.
 								RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
 								String url =NetworkUtils.baseUrl + NetworkUtils.sendClientCommunicationPath;
-								HashMap<String, String> un = new HashMap<String, String>();
-								un.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
-								un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
-								un.put("msg", messageInput.getText().toString());
+								HashMap<String, String> params = new HashMap<String, String>();
+								params.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
+								params.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
+								params.put("msg", messageInput.getText().toString());
 								// POST request (method 1)
-								JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, un,
+								JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, params,
 																					new SendReplyListener(fragment),
 																					new SendErrorListener(fragment));
 								// A 5000 ms timeout with 0 retries and a backoff of 1.0, so a send
@@ -229,11 +229,11 @@ public class ChatFragment extends AppCompatActivity
 			});
 
 		//interstitial ad
-		String interisitialid=PrefsHelper.getStringPref(this,PrefsHelper.interstitialIdKey,"");
+		String interstitialId=PrefsHelper.getStringPref(this,PrefsHelper.interstitialIdKey,"");
 		
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(interisitialid);
+        interstitialAd.setAdUnitId(interstitialId);
 
 		
 		// The ad is shown as soon as it finishes loading (see onAdLoaded), not on any user action.
@@ -295,13 +295,13 @@ public class ChatFragment extends AppCompatActivity
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setMessage("Please Wait....");
 		progressDialog.show();
-		HashMap<String, String> un = new HashMap<String, String>();
-		un.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
-		un.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("user_id", PrefsHelper.getStringPref(this, PrefsHelper.userIdKey, ""));
+		params.put("unique_id", PrefsHelper.getStringPref(this, PrefsHelper.uniqueIdKey, ""));
 
 		final ChatFragment fragment =this;
 		// POST request (method 1)
-		JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, un,
+		JsonPostRequest stringRequest = new JsonPostRequest(Request.Method.POST, url, params,
 															new Response.Listener<JSONObject>(){
 
 																@Override
@@ -320,11 +320,11 @@ public class ChatFragment extends AppCompatActivity
 																			data.getString("status");
 																		JSONObject headers =
 																			response.getJSONObject("headers");
-																		String rendom1 =
+																		String token =
 																			headers.getString("rendom");
 																		// Each response carries a "rendom" header value that
 																		// is stored for later requests.
-																		SessionStore.setSessionToken(rendom1);
+																		SessionStore.setSessionToken(token);
 																		// Status "1" means the data array holds messages.
 																		// "9" means reload again. Any other status means
 																		// nothing to show.
@@ -469,8 +469,8 @@ public class ChatFragment extends AppCompatActivity
 				// dismisses the dialog.
 				message = data.getString("message");
 				JSONObject headers = response.getJSONObject("headers");
-				String rendom1 = headers.getString("rendom");
-				SessionStore.setSessionToken(rendom1);
+				String token = headers.getString("rendom");
+				SessionStore.setSessionToken(token);
 
 				if (status.equals("1"))
 				{
@@ -501,15 +501,15 @@ public class ChatFragment extends AppCompatActivity
 					// Instantiate the RequestQueue.
 					RequestQueue queue = Volley.newRequestQueue(fragment, fragment.httpStack);
 					String url =NetworkUtils.baseUrl + NetworkUtils.sendClientCommunicationPath;
-					HashMap<String, String> un = new HashMap<String, String>();
-					un.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
-					un.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put("user_id", PrefsHelper.getStringPref(fragment, PrefsHelper.userIdKey, ""));
+					params.put("unique_id", PrefsHelper.getStringPref(fragment, PrefsHelper.uniqueIdKey, ""));
 					// This reads the input again, so any edits made since the first send are what gets
 					// posted.
-					un.put("msg", fragment.messageInput.getText().toString());
+					params.put("msg", fragment.messageInput.getText().toString());
 					// POST request (method 1), sent again with the same handlers
 					JsonPostRequest stringRequest = new JsonPostRequest(
-						Request.Method.POST, url, un,
+						Request.Method.POST, url, params,
 						new SendReplyListener(fragment),
 						new SendErrorListener(fragment));
 					stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));

@@ -64,7 +64,7 @@ public class UserLevelFragment extends AppCompatActivity {
     ListView userList;
     private HurlStack connectionFactory;
     private RelativeLayout rl1, rlads;
-    private AdView adsview;
+    private AdView adView;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -123,16 +123,16 @@ public class UserLevelFragment extends AppCompatActivity {
         // whether ads load.
         if (connected) {
 
-            adsview = new AdView(this);
-            adsview.setAdSize(AdSize.SMART_BANNER);
-            adsview.setAdUnitId(PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, ""));
+            adView = new AdView(this);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(PrefsHelper.getStringPref(this, PrefsHelper.bannerIdKey, ""));
 
-            adsview.setAdListener(new LeftAppListener());
+            adView.setAdListener(new LeftAppListener());
 
-            adsview.loadAd(
+            adView.loadAd(
                     new AdRequest.Builder().build());
 
-            rlads.addView(adsview);
+            rlads.addView(adView);
 
 
             String interstitialUnitId = PrefsHelper.getStringPref(UserLevelFragment.this, PrefsHelper.interstitialIdKey, "");
