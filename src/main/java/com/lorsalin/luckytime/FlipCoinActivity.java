@@ -22,6 +22,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewType;
 import com.lanlador.mylibrary.ui.Views.SquareImageView;
 import com.lorsalin.luckytime.AppUtils.HomeCustomTextView;
@@ -67,7 +68,6 @@ import com.android.volley.DefaultRetryPolicy;
 import unnamed.SessionStore;
 import com.android.volley.toolbox.HurlStack;
 import com.squareup.picasso.Picasso;
-import unnamed.ServiceFactory;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.VolleyError;
 
@@ -136,7 +136,7 @@ public class FlipCoinActivity extends AppCompatActivity {
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public final void onAdLoaded() {
-                View adView = ServiceFactory.createNativeAdView(activity, activity.nativeAd, NativeAdViewType.HEIGHT_300);
+                View adView = NativeAdView.render(activity, activity.nativeAd, NativeAdViewType.HEIGHT_300);
                 LinearLayout adContainer = activity.findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);
             }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewType;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -53,7 +54,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.TimeoutError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
-import unnamed.ServiceFactory;
 import unnamed.SessionStore;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
@@ -100,7 +100,7 @@ public class fffgfg extends AppCompatActivity {
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded() {
-                View adView = ServiceFactory.createNativeAdView(
+                View adView = NativeAdView.render(
                         fffgfg.this, nativeAd, NativeAdViewType.HEIGHT_300);
                 LinearLayout adContainer = findViewById(R.id.native_ad_container);
                 adContainer.addView(adView);

@@ -1,16 +1,13 @@
-// Stand-in for the Audience Network's native ad view factory: a plain view showing "Ad: <placement id>".
-package unnamed;
+// Stand-in for the Audience Network's NativeAdView: render() makes a plain view showing "Ad: <placement id>".
+package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdViewType;
-
-public final class ServiceFactory {
-    public static View createNativeAdView(Context context, NativeAd ad, NativeAdViewType height) {
+public final class NativeAdView {
+    public static View render(Context context, NativeAd ad, NativeAdViewType height) {
         TextView view = new TextView(context);
         view.setText("Ad: " + ad.core.placementId);
         int dp = height == NativeAdViewType.HEIGHT_400 ? 400 : 300;
