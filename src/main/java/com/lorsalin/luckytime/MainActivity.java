@@ -63,7 +63,7 @@ import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import unnamed.AppInitializer;
+import com.google.firebase.FirebaseApp;
 import unnamed.JsonPostRequest;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
@@ -185,7 +185,7 @@ public class MainActivity extends Activity {
 
         final MainActivity activity = this;
 
-        AppInitializer.initialize(activity);
+        FirebaseApp.initializeApp(activity);
         httpStack = new HurlStack() {
             @Override
             protected final HttpURLConnection createConnection(URL url)

@@ -52,12 +52,12 @@ import javax.net.ssl.X509TrustManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppInitializer;
-import unnamed.Database;
-import unnamed.DbError;
-import unnamed.DbReference;
-import unnamed.DbSnapshot;
-import unnamed.DbValueListener;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
@@ -72,7 +72,7 @@ import com.android.volley.toolbox.Volley;
 
 public class SplashActivity extends AppCompatActivity {
     private static int SPLASH_DELAY_MS = 3000;
-    private DbReference databaseReference;
+    private DatabaseReference databaseReference;
     HurlStack httpStack;
     private List<String> blockedPackages = new ArrayList<String>();
     private boolean illegalAppFound = false;
@@ -156,29 +156,29 @@ public class SplashActivity extends AppCompatActivity {
         }
         else {
 
-            AppInitializer.initialize(this);
+            FirebaseApp.initializeApp(this);
             StartAppSDK.init(this, PrefsHelper.getStringPref(SplashActivity.this, PrefsHelper.startIdKey, ""), true);
             StartAppAd.disableSplash();
 
 
 
             if (NetworkUtils.isNetworkAvailable(SplashActivity.this)) {
-                Database database = Database.getInstance();
+                FirebaseDatabase database = FirebaseDatabase.getInstance();
                 database.prepare();
-                databaseReference = new DbReference(database.repo, zzch.zzbt());
-                databaseReference.addValueListener(new DbValueListener() {
+                databaseReference = new DatabaseReference(database.repo, zzch.zzbt());
+                databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(DbSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         // The "mala" child holds the base URL of the API.
-                        DbReference url = dataSnapshot.reference.child("mala");
+                        DatabaseReference url = dataSnapshot.reference.child("mala");
                         zzja childNode = dataSnapshot.node.zzd().zzam(new zzch("mala"));
-                        DbSnapshot snapShot = new DbSnapshot(url, zzit.zzj(childNode));
+                        DataSnapshot snapShot = new DataSnapshot(url, zzit.zzj(childNode));
                         String baseUrl = (snapShot.node.zzd().getValue().toString());
                         NetworkUtils.baseUrl = baseUrl;
                     }
 
                     @Override
-                    public void onCancelled(DbError t) {
+                    public void onCancelled(DatabaseError t) {
                     }
                 });
 

@@ -3,7 +3,7 @@ package com.lorsalin.luckytime;
 import android.content.res.Configuration;
 import android.support.multidex.MultiDexApplication;
 
-import unnamed.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 public class myapplication extends MultiDexApplication {
 
@@ -11,7 +11,7 @@ public class myapplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        AppInitializer.initialize(this);
+        FirebaseApp.initializeApp(this);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database: the tree is the JSON file named by -Dfirebase.database.file.
-package unnamed;
+package com.google.firebase.database;
 
 import android.util.Log;
 
@@ -11,12 +11,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-public final class Database {
-    private static final Database INSTANCE = new Database();
+public final class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
     /** The root node; null when no tree could be loaded. */
     public zzja repo;
 
-    public static Database getInstance() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
@@ -29,7 +29,7 @@ public final class Database {
         try {
             repo = new zzja(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
         } catch (Exception ex) {
-            Log.w("Database", "cannot read " + file, ex);
+            Log.w("FirebaseDatabase", "cannot read " + file, ex);
         }
     }
 }
