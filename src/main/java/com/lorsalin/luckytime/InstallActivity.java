@@ -571,7 +571,7 @@ public class InstallActivity extends AppCompatActivity {
 
         X509TrustManager delegateTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
 
-        TrustManager[] trustManagers = {new PinnedTrustManager(this, delegateTrustManager)};
+        TrustManager[] trustManagers = {new ForwardingTrustManager(this, delegateTrustManager)};
 
         SSLContext context = SSLContext.getInstance("TLS");
 
@@ -601,10 +601,10 @@ public class InstallActivity extends AppCompatActivity {
      * Passes every check to the key-store trust manager, so only chains ending at the bundled
      * certificate are accepted.
      */
-    static final class PinnedTrustManager implements X509TrustManager {
+    static final class ForwardingTrustManager implements X509TrustManager {
 
         private X509TrustManager delegateTrustManager;
-        PinnedTrustManager(InstallActivity activity,X509TrustManager delegateTrustManager) {
+        ForwardingTrustManager(InstallActivity activity,X509TrustManager delegateTrustManager) {
 
 
             this.delegateTrustManager =  delegateTrustManager;
